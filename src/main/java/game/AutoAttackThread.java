@@ -83,14 +83,14 @@ public final class AutoAttackThread implements Runnable {
                             }
                             if (monster.tier == 1 || monster.tier == 2 || monster.tier == 3) {
                                 targets.addElement(monster);
-                                if (!AutoSettings.isBusy() && (AutoSettings.attackOn || AutoSettings.followOn)) {
+                                if (!AutoSettings.isSkillAvailable() && (AutoSettings.autoFight || AutoSettings.killAll)) {
                                     // A tier is eligible when its excludeFlags entry is true. The
                                     // player switches to it only from no target or from a
                                     // different tier-0 target, so one classified target is never
                                     // swapped for another.
-                                    if (!AutoSettings.paused && ((monster.tier == 1 && AutoSettings.excludeFlags[0])
-                                            || (monster.tier == 2 && AutoSettings.excludeFlags[1])
-                                            || (monster.tier == 3 && AutoSettings.excludeFlags[2])) &&
+                                    if (!AutoSettings.collectingItems && ((monster.tier == 1 && AutoSettings.skillEnabled[0])
+                                            || (monster.tier == 2 && AutoSettings.skillEnabled[1])
+                                            || (monster.tier == 3 && AutoSettings.skillEnabled[2])) &&
                                             (Player.getPlayer().target == null
                                                     || (Player.getPlayer().target != null &&
                                                     Player.getPlayer().target.id != monster.id && Player.getPlayer().target.tier == 0))) {
@@ -100,7 +100,7 @@ public final class AutoAttackThread implements Runnable {
                                             Player.getPlayer().pathTarget = null;
                                             Player.getPlayer().pathNext = null;
                                             Player.getPlayer().target = monster;
-                                        } else if (AutoSettings.attackOn) {
+                                        } else if (AutoSettings.autoFight) {
                                             if (ItemIds.isBlocked(monster.x, monster.y, 2)) {
                                                 GameController.walkTo(monster.x, monster.y, 0);
                                                 Player.getPlayer().pathTarget = null;

@@ -1,6 +1,6 @@
 package game;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -162,6 +162,10 @@ public final class AutoSettings implements Runnable {
 
    }
 
+   public static void setAvoidPlayers(boolean enabled) {
+      avoidPlayers = enabled;
+   }
+
    public static void updateLevelTier() {
       if (Player.current().level < 10) {
          levelTier[0] = 1;
@@ -317,10 +321,10 @@ public final class AutoSettings implements Runnable {
                   GameState.creatures.removeAllElements();
                }
 
-               if (CommandHandler.autoAttack && CommandHandler.teleportPending != null && CommandHandler.teleportPending.mapId == ItemIds.currentMap && Player.current().hp <= CommandHandler.hpThreshold) {
+               if (CommandHandler.avoidMonsters && CommandHandler.savedPosition != null && CommandHandler.savedPosition.mapId == ItemIds.currentMap && Player.current().hp <= CommandHandler.hpThreshold) {
                   int startX = Player.current().posX;
                   int startY = Player.current().posY;
-                  GameController.walkTo(CommandHandler.teleportPending.x, CommandHandler.teleportPending.y, 0);
+                  GameController.walkTo(CommandHandler.savedPosition.x, CommandHandler.savedPosition.y, 0);
                   long startTime = SysUtil.now();
 
                   while(Player.current().hp < Player.current().maxHp - Player.current().maxHp / 10 && SysUtil.now() - startTime < 30000L) {
@@ -394,7 +398,7 @@ public final class AutoSettings implements Runnable {
                         } else {
                            nextMapPending = false;
                            if (mapWarps.containsKey(new Short(ItemIds.currentMap))) {
-                              ClickEvent warp = (ClickEvent)mapWarps.get(new Short(ItemIds.currentMap));
+                              SavedPosition warp = (SavedPosition)mapWarps.get(new Short(ItemIds.currentMap));
                               if (ItemIds.mapKind != warp.mapId) {
                                  CommandHandler.goToMonster(warp.mapId, warp.x, warp.y);
                               } else {
@@ -435,7 +439,7 @@ public final class AutoSettings implements Runnable {
                            }
                         }
                      } else if (!mapWarps.containsKey(new Short(ItemIds.currentMap))) {
-                        ClickEvent skillPoint = (ClickEvent)mapSkills.get(new Short(ItemIds.currentMap));
+                        SavedPosition skillPoint = (SavedPosition)mapSkills.get(new Short(ItemIds.currentMap));
                         if (ItemIds.currentMap == 10 || ItemIds.currentMap == 17) {
                            GameController.walkTo(skillPoint.x, skillPoint.y - 48, 0);
                         }
@@ -459,7 +463,7 @@ public final class AutoSettings implements Runnable {
                         }
                      } else {
                         nextMapPending = false;
-                        ClickEvent warp = (ClickEvent)mapWarps.get(new Short(ItemIds.currentMap));
+                        SavedPosition warp = (SavedPosition)mapWarps.get(new Short(ItemIds.currentMap));
                         if (ItemIds.mapKind != warp.mapId) {
                            CommandHandler.goToMonster(warp.mapId, warp.x, warp.y);
                         } else {

@@ -1,8 +1,8 @@
 package game;
 
-import app.main5.AngelChip;
-import app.main5.GameCanvas;
-import app.main5.Notifier;
+import game.main.AngelChip;
+import game.main.GameCanvas;
+import game.main.MainHelper;
 
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -81,7 +81,7 @@ public final class AutoSettingsScreen implements CommandListener {
     public final void fillForm() {
         // In every EXCLUSIVE group here, index 0 stands for false and index 1 for true;
         // commandAction reads them back with isSelected(1).
-        if (!AutoSettings.attackMode) {
+        if (!AutoSettings.fastMode) {
             attackMode.setSelectedIndex(0, true);
         } else {
             attackMode.setSelectedIndex(1, true);
@@ -90,25 +90,25 @@ public final class AutoSettingsScreen implements CommandListener {
         // The exclusion boxes are shown inverted: a checked box means the flag is false.
         // AutoAttackThread attacks a tier only when its flag is true, so a checked box keeps that
         // tier from being attacked.
-        exclusionOptions.setSelectedIndex(0, !AutoSettings.excludeFlags[0]);
-        exclusionOptions.setSelectedIndex(1, !AutoSettings.excludeFlags[1]);
-        exclusionOptions.setSelectedIndex(2, !AutoSettings.excludeFlags[2]);
+        exclusionOptions.setSelectedIndex(0, !AutoSettings.skillEnabled[0]);
+        exclusionOptions.setSelectedIndex(1, !AutoSettings.skillEnabled[1]);
+        exclusionOptions.setSelectedIndex(2, !AutoSettings.skillEnabled[2]);
 
-        if (!AutoSettings.rangeLimited) {
+        if (!AutoSettings.sameMapRequired) {
             rangeLimit.setSelectedIndex(0, true);
         } else {
             rangeLimit.setSelectedIndex(1, true);
         }
         // The saved range is shown even when range limiting is off, so switching it on starts from
         // the last stored value.
-        rangeValue.setString(Integer.toString(AutoSettings.rangeValue));
+        rangeValue.setString(Integer.toString(AutoSettings.attackRange));
 
-        if (!AutoSettings.zoneSwitch) {
+        if (!AutoSettings.useCustomOrder) {
             zoneCrossing.setSelectedIndex(0, true);
         } else {
             zoneCrossing.setSelectedIndex(1, true);
         }
-        zoneList.setString(AutoSettings.zoneList);
+        zoneList.setString(AutoSettings.skillIndexList);
 
         showScreen(form);
     }
@@ -134,17 +134,17 @@ public final class AutoSettingsScreen implements CommandListener {
         // The toggles and exclusion flags are written to AutoSettings before validation, so an
         // alert that returns early leaves them changed in memory but not written to the store.
         if (cmd == cmdSave) {
-            AutoSettings.attackMode = attackMode.isSelected(1);
-            AutoSettings.rangeLimited = rangeLimit.isSelected(1);
-            AutoSettings.zoneSwitch = zoneCrossing.isSelected(1);
-            AutoSettings.excludeFlags[0] = !exclusionOptions.isSelected(0);
-            AutoSettings.excludeFlags[1] = !exclusionOptions.isSelected(1);
-            AutoSettings.excludeFlags[2] = !exclusionOptions.isSelected(2);
+            AutoSettings.fastMode = attackMode.isSelected(1);
+            AutoSettings.sameMapRequired = rangeLimit.isSelected(1);
+            AutoSettings.useCustomOrder = zoneCrossing.isSelected(1);
+            AutoSettings.skillEnabled[0] = !exclusionOptions.isSelected(0);
+            AutoSettings.skillEnabled[1] = !exclusionOptions.isSelected(1);
+            AutoSettings.skillEnabled[2] = !exclusionOptions.isSelected(2);
 
             // The range is validated and stored only when limiting is on; otherwise the old
             // rangeValue is kept. The NUMERIC field holds at most 5 characters, so parseInt cannot
             // overflow, and a negative value fails the minimum of 35.
-            if (AutoSettings.rangeLimited) {
+            if (AutoSettings.sameMapRequired) {
                 String rangeText = rangeValue.getString().trim();
                 if (rangeText.equals("")) {
                     showScreen(new Alert("L\u1ed7i", "B\u1ea1n ch\u01b0a nh\u1eadp ph\u1ea1m vi \u0111\u00e1nh!", null, AlertType.ERROR));
@@ -156,7 +156,7 @@ public final class AutoSettingsScreen implements CommandListener {
                         showScreen(new Alert("L\u1ed7i", "Ph\u1ea1m vi \u0111\u00e1nh qu\u00e1 g\u1ea7n!", null, AlertType.ERROR));
                         return;
                     }
-                    AutoSettings.rangeValue = range;
+                    AutoSettings.attackRange = range;
                 } catch (NumberFormatException e) {
                     showScreen(new Alert("L\u1ed7i", "Vui l\u00f2ng nh\u1eadp m\u1ed9t s\u1ed1 nguy\u00ean!", null, AlertType.ERROR));
                     return;
@@ -165,13 +165,13 @@ public final class AutoSettingsScreen implements CommandListener {
 
             // The zone list is only replaced when zone switching is on; an empty or blank list is
             // rejected.
-            if (AutoSettings.zoneSwitch) {
+            if (AutoSettings.useCustomOrder) {
                 zone = zoneList.getString().trim();
                 if (zone.equals("")) {
                     showScreen(new Alert("L\u1ed7i", "H\u00ecnh nh\u01b0 b\u1ea1n ch\u01b0a nh\u1eadp danh s\u00e1ch khu!", null, AlertType.ERROR));
                     return;
                 }
-                AutoSettings.zoneList = zone;
+                AutoSettings.skillIndexList = zone;
             }
 
             try {
@@ -187,14 +187,14 @@ public final class AutoSettingsScreen implements CommandListener {
                 // Booleans are stored as the text "true" or "false", and the range as decimal
                 // text. loadSettings reads them back with the platform default encoding, so both
                 // sides must keep using getBytes() and new String() without a charset.
-                byte[] attackBytes = String.valueOf(AutoSettings.attackMode).getBytes();
-                byte[] rangeLimitBytes = String.valueOf(AutoSettings.rangeLimited).getBytes();
-                byte[] zoneBytes = String.valueOf(AutoSettings.zoneSwitch).getBytes();
-                byte[] excl0 = String.valueOf(AutoSettings.excludeFlags[0]).getBytes();
-                byte[] excl1 = String.valueOf(AutoSettings.excludeFlags[1]).getBytes();
-                byte[] excl2 = String.valueOf(AutoSettings.excludeFlags[2]).getBytes();
-                byte[] rangeBytes = Integer.toString(AutoSettings.rangeValue).getBytes();
-                byte[] zoneListBytes = AutoSettings.zoneList.getBytes();
+                byte[] attackBytes = String.valueOf(AutoSettings.fastMode).getBytes();
+                byte[] rangeLimitBytes = String.valueOf(AutoSettings.sameMapRequired).getBytes();
+                byte[] zoneBytes = String.valueOf(AutoSettings.useCustomOrder).getBytes();
+                byte[] excl0 = String.valueOf(AutoSettings.skillEnabled[0]).getBytes();
+                byte[] excl1 = String.valueOf(AutoSettings.skillEnabled[1]).getBytes();
+                byte[] excl2 = String.valueOf(AutoSettings.skillEnabled[2]).getBytes();
+                byte[] rangeBytes = Integer.toString(AutoSettings.attackRange).getBytes();
+                byte[] zoneListBytes = AutoSettings.skillIndexList.getBytes();
 
                 // Record layout: 1 attack mode, 2 range limit, 3 zone switch, 4 to 6 exclusion
                 // flags, 7 range, 8 zone list. loadSettings reads the same ids.
@@ -210,13 +210,13 @@ public final class AutoSettingsScreen implements CommandListener {
                 store.closeRecordStore();
             } catch (RecordStoreException e) {
                 showScreen(GameCanvas.instance);
-                Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
+                MainHelper.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
                 ConfigStore.logError("chipAutoSetting");
                 return;
             }
 
             showScreen(GameCanvas.instance);
-            Notifier.showMessage("L\u01b0u c\u00e0i \u0111\u1eb7t th\u00e0nh c\u00f4ng");
+            MainHelper.showMessage("L\u01b0u c\u00e0i \u0111\u1eb7t th\u00e0nh c\u00f4ng");
             GameController.getInstance();
             GameController.showMainMenu();
         } else {
@@ -241,18 +241,18 @@ public final class AutoSettingsScreen implements CommandListener {
                 String rangeStr = new String(store.getRecord(7));
                 String zoneListStr = new String(store.getRecord(8));
 
-                AutoSettings.attackMode = attackMode;
-                AutoSettings.rangeLimited = rangeLimit;
-                AutoSettings.zoneSwitch = zoneSwitch;
-                AutoSettings.excludeFlags[0] = excl0;
-                AutoSettings.excludeFlags[1] = excl1;
-                AutoSettings.excludeFlags[2] = excl2;
-                AutoSettings.zoneList = zoneListStr;
+                AutoSettings.fastMode = attackMode;
+                AutoSettings.sameMapRequired = rangeLimit;
+                AutoSettings.useCustomOrder = zoneSwitch;
+                AutoSettings.skillEnabled[0] = excl0;
+                AutoSettings.skillEnabled[1] = excl1;
+                AutoSettings.skillEnabled[2] = excl2;
+                AutoSettings.skillIndexList = zoneListStr;
                 try {
-                    AutoSettings.rangeValue = Integer.parseInt(rangeStr);
+                    AutoSettings.attackRange = Integer.parseInt(rangeStr);
                 } catch (NumberFormatException e) {
                     // Falls back to 300 when record 7 is not a valid integer.
-                    AutoSettings.rangeValue = 300;
+                    AutoSettings.attackRange = 300;
                 }
                 store.closeRecordStore();
             }

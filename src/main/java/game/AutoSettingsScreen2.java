@@ -1,8 +1,8 @@
 package game;
 
-import app.main5.AngelChip;
-import app.main5.GameCanvas;
-import app.main5.MainHelper;
+import game.main.AngelChip;
+import game.main.GameCanvas;
+import game.main.MainHelper;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -79,24 +79,24 @@ public final class AutoSettingsScreen2
     }
 
     public final void showSettings() {
-        if (AutoSettings.thresholds[0] == 0)
-            AutoSettings.resetThresholds();
+        if (AutoSettings.levelTier[0] == 0)
+            AutoSettings.updateLevelTier();
 
 
         this.optionGroup.setSelectedIndex(0, CommandHandler.autoAttack);
         this.optionGroup.setSelectedIndex(1, CommandHandler.followTarget);
         this.optionGroup.setSelectedIndex(2, CommandHandler.autoPickup);
-        this.optionGroup.setSelectedIndex(3, AutoSettings.optionFlags[0]);
-        this.optionGroup.setSelectedIndex(4, AutoSettings.foodEnabled);
-        this.optionGroup.setSelectedIndex(5, AutoSettings.optionFlags[1]);
-        this.optionGroup.setSelectedIndex(6, AutoSettings.optionFlags[2]);
+        this.optionGroup.setSelectedIndex(3, AutoSettings.autoFlags[0]);
+        this.optionGroup.setSelectedIndex(4, AutoSettings.summonEnabled);
+        this.optionGroup.setSelectedIndex(5, AutoSettings.autoFlags[1]);
+        this.optionGroup.setSelectedIndex(6, AutoSettings.autoFlags[2]);
 
 
-        this.firstThresholdField.setString(Integer.toString(AutoSettings.thresholds[0]));
+        this.firstThresholdField.setString(Integer.toString(AutoSettings.levelTier[0]));
 
-        this.secondThresholdField.setString(Integer.toString(AutoSettings.thresholds[1]));
+        this.secondThresholdField.setString(Integer.toString(AutoSettings.levelTier[1]));
 
-        this.thirdThresholdField.setString(Integer.toString(AutoSettings.thresholds[2]));
+        this.thirdThresholdField.setString(Integer.toString(AutoSettings.levelTier[2]));
 
 
         showDisplayable(this.form);
@@ -115,13 +115,13 @@ public final class AutoSettingsScreen2
             CommandHandler.autoPickup = this.optionGroup.isSelected(2);
 
 
-            Player.flag3 = AutoSettings.optionFlags[0] = this.optionGroup.isSelected(3);
+            Player.flag3 = AutoSettings.autoFlags[0] = this.optionGroup.isSelected(3);
 
-            AutoSettings.foodEnabled = this.optionGroup.isSelected(4);
+            AutoSettings.summonEnabled = this.optionGroup.isSelected(4);
 
-            Player.hpEnabled = AutoSettings.optionFlags[1] = this.optionGroup.isSelected(5);
+            Player.hpEnabled = AutoSettings.autoFlags[1] = this.optionGroup.isSelected(5);
 
-            Player.mpEnabled = AutoSettings.optionFlags[2] = this.optionGroup.isSelected(6);
+            Player.mpEnabled = AutoSettings.autoFlags[2] = this.optionGroup.isSelected(6);
 
 
             String firstThresholdTemp = this.firstThresholdField.getString().trim();
@@ -133,104 +133,104 @@ public final class AutoSettingsScreen2
 
             if (!firstThresholdTemp.equals("")) {
                 try {
-                    AutoSettings.thresholds[0] = Integer.parseInt(firstThresholdTemp);
+                    AutoSettings.levelTier[0] = Integer.parseInt(firstThresholdTemp);
 
-                    if (AutoSettings.thresholds[0] < 10) {
-                        AutoSettings.thresholds[0] = 1;
+                    if (AutoSettings.levelTier[0] < 10) {
+                        AutoSettings.levelTier[0] = 1;
 
                         Player.threshold1 = 1;
-                    } else if ((AutoSettings.thresholds[0] >= 10) && (AutoSettings.thresholds[0] < 20)) {
+                    } else if ((AutoSettings.levelTier[0] >= 10) && (AutoSettings.levelTier[0] < 20)) {
                         if (Player.getStats().level >= 10) {
-                            AutoSettings.thresholds[0] = 10;
+                            AutoSettings.levelTier[0] = 10;
 
                             Player.threshold1 = 10;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
-                    } else if ((AutoSettings.thresholds[0] >= 20) && (AutoSettings.thresholds[0] < 30)) {
+                    } else if ((AutoSettings.levelTier[0] >= 20) && (AutoSettings.levelTier[0] < 30)) {
                         if (Player.getStats().level >= 20) {
-                            AutoSettings.thresholds[0] = 20;
+                            AutoSettings.levelTier[0] = 20;
 
                             Player.threshold1 = 20;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
-                    } else if ((AutoSettings.thresholds[0] >= 30) && (AutoSettings.thresholds[0] < 40)) {
+                    } else if ((AutoSettings.levelTier[0] >= 30) && (AutoSettings.levelTier[0] < 40)) {
                         if (Player.getStats().level >= 30) {
-                            AutoSettings.thresholds[0] = 30;
+                            AutoSettings.levelTier[0] = 30;
 
                             Player.threshold1 = 30;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
-                    } else if ((AutoSettings.thresholds[0] >= 40) && (AutoSettings.thresholds[0] < 50)) {
+                    } else if ((AutoSettings.levelTier[0] >= 40) && (AutoSettings.levelTier[0] < 50)) {
                         if (Player.getStats().level >= 40) {
-                            AutoSettings.thresholds[0] = 40;
+                            AutoSettings.levelTier[0] = 40;
 
                             Player.threshold1 = 40;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
-                    } else if ((AutoSettings.thresholds[0] >= 50) && (AutoSettings.thresholds[0] < 60)) {
+                    } else if ((AutoSettings.levelTier[0] >= 50) && (AutoSettings.levelTier[0] < 60)) {
                         if (Player.getStats().level >= 50) {
-                            AutoSettings.thresholds[0] = 50;
+                            AutoSettings.levelTier[0] = 50;
 
                             Player.threshold1 = 50;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
-                    } else if ((AutoSettings.thresholds[0] >= 60) && (AutoSettings.thresholds[0] < 70)) {
+                    } else if ((AutoSettings.levelTier[0] >= 60) && (AutoSettings.levelTier[0] < 70)) {
                         if (Player.getStats().level >= 60) {
-                            AutoSettings.thresholds[0] = 60;
+                            AutoSettings.levelTier[0] = 60;
 
                             Player.threshold1 = 60;
                         } else {
-                            AutoSettings.resetThresholds();
+                            AutoSettings.updateLevelTier();
                         }
                     } else if (Player.getStats().level >= 70) {
-                        AutoSettings.thresholds[0] = 70;
+                        AutoSettings.levelTier[0] = 70;
 
                         Player.threshold1 = 70;
                     } else {
-                        AutoSettings.resetThresholds();
+                        AutoSettings.updateLevelTier();
                     }
 
                 } catch (NumberFormatException e) {
-                    AutoSettings.resetThresholds();
+                    AutoSettings.updateLevelTier();
                 }
             }
 
 
             if (!secondThresholdTemp.equals("")) {
                 try {
-                    AutoSettings.thresholds[1] = Integer.parseInt(secondThresholdTemp);
+                    AutoSettings.levelTier[1] = Integer.parseInt(secondThresholdTemp);
 
-                    if (AutoSettings.thresholds[1] < 10) {
-                        AutoSettings.thresholds[1] = 10;
+                    if (AutoSettings.levelTier[1] < 10) {
+                        AutoSettings.levelTier[1] = 10;
                     }
-                    if (AutoSettings.thresholds[1] > 90) {
-                        AutoSettings.thresholds[1] = 90;
+                    if (AutoSettings.levelTier[1] > 90) {
+                        AutoSettings.levelTier[1] = 90;
                     }
-                    Player.threshold2 = AutoSettings.thresholds[1];
+                    Player.threshold2 = AutoSettings.levelTier[1];
                 } catch (NumberFormatException e) {
-                    AutoSettings.thresholds[1] = 20;
+                    AutoSettings.levelTier[1] = 20;
                     Player.threshold2 = 20;
                 }
             }
 
             if (!thirdThresholdTemp.equals("")) {
                 try {
-                    AutoSettings.thresholds[2] = Integer.parseInt(thirdThresholdTemp);
+                    AutoSettings.levelTier[2] = Integer.parseInt(thirdThresholdTemp);
 
-                    if (AutoSettings.thresholds[2] < 10) {
-                        AutoSettings.thresholds[2] = 10;
+                    if (AutoSettings.levelTier[2] < 10) {
+                        AutoSettings.levelTier[2] = 10;
                     }
-                    if (AutoSettings.thresholds[2] > 90) {
-                        AutoSettings.thresholds[2] = 90;
+                    if (AutoSettings.levelTier[2] > 90) {
+                        AutoSettings.levelTier[2] = 90;
                     }
-                    Player.threshold3 = AutoSettings.thresholds[2];
+                    Player.threshold3 = AutoSettings.levelTier[2];
                 } catch (NumberFormatException e) {
-                    AutoSettings.thresholds[2] = 20;
+                    AutoSettings.levelTier[2] = 20;
                     Player.threshold3 = 20;
                 }
             }
@@ -247,19 +247,19 @@ public final class AutoSettingsScreen2
                 byte[] autoPickupBytes = String.valueOf(CommandHandler.autoPickup).getBytes();
 
 
-                byte[] optionFlags0Bytes = String.valueOf(AutoSettings.optionFlags[0]).getBytes();
+                byte[] optionFlags0Bytes = String.valueOf(AutoSettings.autoFlags[0]).getBytes();
 
-                byte[] foodEnabledBytes = String.valueOf(AutoSettings.foodEnabled).getBytes();
+                byte[] foodEnabledBytes = String.valueOf(AutoSettings.summonEnabled).getBytes();
 
-                byte[] optionFlags1Bytes = String.valueOf(AutoSettings.optionFlags[1]).getBytes();
-                byte[] optionFlags2Bytes = String.valueOf(AutoSettings.optionFlags[2]).getBytes();
+                byte[] optionFlags1Bytes = String.valueOf(AutoSettings.autoFlags[1]).getBytes();
+                byte[] optionFlags2Bytes = String.valueOf(AutoSettings.autoFlags[2]).getBytes();
 
 
-                byte[] thresholdFirstBytes = String.valueOf(AutoSettings.thresholds[0]).getBytes();
+                byte[] thresholdFirstBytes = String.valueOf(AutoSettings.levelTier[0]).getBytes();
 
-                byte[] thresholdSecondBytes = String.valueOf(AutoSettings.thresholds[1]).getBytes();
+                byte[] thresholdSecondBytes = String.valueOf(AutoSettings.levelTier[1]).getBytes();
 
-                byte[] thresholdThirdBytes = String.valueOf(AutoSettings.thresholds[2]).getBytes();
+                byte[] thresholdThirdBytes = String.valueOf(AutoSettings.levelTier[2]).getBytes();
 
 
                 recordStore.setRecord(1, autoAttackBytes, 0, autoAttackBytes.length);

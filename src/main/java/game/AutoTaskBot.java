@@ -1,6 +1,6 @@
 package game;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -121,14 +121,14 @@ public final class AutoTaskBot implements Runnable {
         pendingTargets.clear();
 
         // Tắt các tính năng khác
-        if (AutoSettings.fightOn)  AutoSettings.setFightOn(false);
+        if (AutoSettings.autoFight)  AutoSettings.setAutoFight(false);
         // Other automation is switched off so it does not issue its own moves or attacks alongside
         // this loop.
-        if (AutoSettings.pathBlocked) AutoSettings.setMoveOn(false);
-        if (AutoSettings.skillOn)  AutoSettings.setSkillOn(false);
-        if (AutoSettings.pickOn)   AutoSettings.setPickOn(false);
+        if (AutoSettings.autoNextMap) AutoSettings.setAutoRespawn(false);
+        if (AutoSettings.killAll)  AutoSettings.setKillAll(false);
+        if (AutoSettings.pickupFar)   AutoSettings.setPickupFar(false);
         if (CommandHandler.autoDailyQuest) CommandHandler.autoDailyQuest = false;
-        AutoSettings.clearTargets();
+        AutoSettings.resetSession();
         CommandHandler.resetSkillCooldowns();
         CommandHandler.getInstance();
 
@@ -172,7 +172,7 @@ public final class AutoTaskBot implements Runnable {
                             } else {
                                 head = GameController.getTag() + " auto";
                             }
-                            PacketSender.getInstance().sendChat(
+                            ChatOutput.getInstance().sendChat(
                                 "[" + head + "] tiêu diệt " + Monster.templates[targetId].name + " " + killCount + "/" + killGoal);
                             stable = 0;
                             lastShown = killCount;
@@ -192,7 +192,7 @@ public final class AutoTaskBot implements Runnable {
                     } else {
                         // Tìm vật phẩm trên mặt đất
                         for (int i = 0; i < GameState.drops.size(); i++) {
-                            Drop drop = (Drop) GameState.drops.elementAt(i);
+                            Monster2 drop = (Monster2) GameState.drops.elementAt(i);
                             if (drop != null && drop.item != null && drop.item.itemId == 25) {
                                 // pendingDrop is recorded as soon as the walk starts, before any
                                 // pickup is shown.
@@ -215,21 +215,21 @@ public final class AutoTaskBot implements Runnable {
                     if (targetId == -1) {
                         questReady = false;
                         stateStartTime = System.currentTimeMillis();
-                        PacketSender.getInstance().sendAction(25, 1, 0);
+                        ChatOutput.getInstance().sendAction(25, 1, 0);
                         state = 6;
                         break;
                     } else {
                         if (killCount == killGoal) {
                             rewardClaimed = false;
                             stateStartTime = System.currentTimeMillis();
-                            PacketSender.getInstance().sendAction(25, 1, 2);
+                            ChatOutput.getInstance().sendAction(25, 1, 2);
                             state = 5;
                             break;
                         } else {
                             fightActive = false;
                             waitingAtTarget = false;
                             stateStartTime = System.currentTimeMillis();
-                            PacketSender.getInstance().sendAction(25, 1, 3);
+                            ChatOutput.getInstance().sendAction(25, 1, 3);
                             SysUtil.pause();
                             state = 2;
                             break;
@@ -264,7 +264,7 @@ public final class AutoTaskBot implements Runnable {
                             }
 
                             // Quét sub-target từ auto fight
-                            if (AutoSettings.targets.size() > 0) {
+                            if (AutoSettings.pendingTargets.size() > 0) {
                                 if (!Player.initialized) {
                                     Player.initialized = true;
                                     Player.autoOn       = false;
@@ -278,12 +278,12 @@ public final class AutoTaskBot implements Runnable {
                                 for (int i = 0; i < GameState.creatures.size(); i++) {
                                     Creature cr = (Creature) GameState.creatures.elementAt(i);
                                     // Sub-targets are live creatures of type 16, 17 or 19 within
-                                    // 48 px on both axes of any entry in AutoSettings.targets.
+                                    // 48 px on both axes of any entry in AutoSettings.pendingTargets.
                                     // Example: entry (100,200) and creature (140,230) give dx 40
                                     // and dy 30, so it is included.
                                     if (cr != null && !cr.dead && (cr.type.typeId == 16 || cr.type.typeId == 17 || cr.type.typeId == 19)) {
-                                        for (int j = 0; j < AutoSettings.targets.size(); j++) {
-                                            Monster staticM = (Monster) AutoSettings.targets.elementAt(j);
+                                        for (int j = 0; j < AutoSettings.pendingTargets.size(); j++) {
+                                            Monster staticM = (Monster) AutoSettings.pendingTargets.elementAt(j);
                                             int dx = Math.abs(staticM.x - cr.x), dy = Math.abs(staticM.y - cr.y);
                                             if (dx <= 48 && dy <= 48) {
                                                 subs.addElement(cr);
@@ -300,19 +300,19 @@ public final class AutoTaskBot implements Runnable {
                                             GameController.walkTo(s.x, s.y, 0);
                                             moved = true;
                                         }
-                                        AutoSettings.busy = true;
-                                        PacketSender.getInstance().sendTarget(s.id);
+                                        AutoSettings.collecting = true;
+                                        ChatOutput.getInstance().sendTarget(s.id);
                                         int c = 0;
                                         // busy is cleared by PacketHandler on -14 or -24, or by an
                                         // exception in the run loop. The target is re-sent every
                                         // 5th poll, and the wait ends after 31 polls of 100 ms
                                         // (about 3.1 s) or when the stop conditions hit.
-                                        while (AutoSettings.busy) {
-                                            if ((!AutoSettings.hit || s.type.flag || s.type.typeId == 19)
-                                                    && !AutoSettings.isStopped() && c <= 30) {
+                                        while (AutoSettings.collecting) {
+                                            if ((!AutoSettings.avoidPlayers || s.type.flag || s.type.typeId == 19)
+                                                    && !AutoSettings.isDead() && c <= 30) {
                                                 if (c % 5 == 0) {
                                                     s.dead = false;
-                                                    PacketSender.getInstance().sendTarget(s.id);
+                                                    ChatOutput.getInstance().sendTarget(s.id);
                                                 }
                                                 c++;
                                                 SysUtil.sleep(100);
@@ -330,7 +330,7 @@ public final class AutoTaskBot implements Runnable {
                                 }
                                 // The sub-target list is consumed once. PacketHandler refills it
                                 // from -4 messages.
-                                if (AutoSettings.targets.size() > 0) AutoSettings.targets.removeAllElements();
+                                if (AutoSettings.pendingTargets.size() > 0) AutoSettings.pendingTargets.removeAllElements();
                                 if (moved) GameController.walkTo(px, py, GameController.autoProcDelay);
                             }
 
@@ -348,7 +348,7 @@ public final class AutoTaskBot implements Runnable {
                                 // the move only once.
                                 waitingAtTarget = true;
                                 killStartTime = SysUtil.now();
-                                PacketSender.getInstance().sendMove(-1, -1);
+                                ChatOutput.getInstance().sendMove(-1, -1);
                                 break;
                             } else if (!pathBlocked && Player.getInstance().target != null
                                     && Player.getInstance().target.status != 1
@@ -362,7 +362,7 @@ public final class AutoTaskBot implements Runnable {
                                     // Attacks 50 ms before the cooldown has fully passed. Example:
                                     // a 600 ms cooldown allows an attack after 550 ms.
                                     if (System.currentTimeMillis() - lastActionTime >= Player.getInstance().attackRange.cooldown - 50L) {
-                                        AutoSettings.attackNow();
+                                        AutoSettings.attackNearby();
                                         pathBlocked = false;
                                         lastActionTime = System.currentTimeMillis();
                                     }
@@ -398,7 +398,7 @@ public final class AutoTaskBot implements Runnable {
                                     boolean random = (ItemIds.mapId == 14 && (ItemIds.mapId != 14 || targetId == 42))?false:true;
                                     // Duyệt monsters
                                     for (int i = 0; i < GameState.monsters.size(); i++) {
-                                        int idx = random ? RandomUtil.nextInt(GameState.monsters.size() - 1) : i;
+                                        int idx = random ? Random.nextInt(GameState.monsters.size() - 1) : i;
                                         Monster staticM = (Monster) GameState.monsters.elementAt(idx);
                                         if (staticM != null && staticM.status != 0
                                                 && staticM.status != 1
@@ -482,7 +482,7 @@ public final class AutoTaskBot implements Runnable {
                             // had started. Otherwise go to state 4, which makes the next hunt go
                             // back to the saved position.
                             stateStartTime = System.currentTimeMillis();
-                            PacketSender.getInstance().sendStop();
+                            ChatOutput.getInstance().sendStop();
                             SysUtil.pause();
                             if (waitingAtTarget) {
                                 state = 3;
@@ -508,7 +508,7 @@ public final class AutoTaskBot implements Runnable {
                         if (Player.getInstance().pendingDrop == null
                                 || Player.getInstance().pendingDrop.item.itemId != 25) {
                             for (int i = 0; i < GameState.drops.size(); i++) {
-                                Drop drop = (Drop) GameState.drops.elementAt(i);
+                                Monster2 drop = (Monster2) GameState.drops.elementAt(i);
                                 if (drop != null && drop.item != null && drop.item.itemId == 25) {
                                     GameController.walkTo(drop.x, drop.y, GameController.autoProcDelay);
                                     Player.getInstance().pendingDrop = drop;
@@ -520,7 +520,7 @@ public final class AutoTaskBot implements Runnable {
                                 && Player.getInstance().pendingDrop.item.itemId == 25) {
                             rewardClaimed = false;
                             stateStartTime = System.currentTimeMillis();
-                            PacketSender.getInstance().sendAction(25, 1, 2);
+                            ChatOutput.getInstance().sendAction(25, 1, 2);
                             state = 5;
                         }
                         // Without a known item 25 this stays in state 3. With it, the reward
@@ -538,11 +538,11 @@ public final class AutoTaskBot implements Runnable {
                 case 4:
                     if (fightActive) {
                         returning = false;
-                        AutoSettings.refreshTarget();
+                        AutoSettings.castSummonSkill();
                         if (Player.getInstance().pendingDrop == null
                                 || Player.getInstance().pendingDrop.item.itemId != 25) {
                             for (int i = 0; i < GameState.drops.size(); i++) {
-                                Drop drop = (Drop) GameState.drops.elementAt(i);
+                                Monster2 drop = (Monster2) GameState.drops.elementAt(i);
                                 if (drop != null && drop.item != null && drop.item.itemId == 25) {
                                     GameController.walkTo(drop.x, drop.y, GameController.autoProcDelay);
                                     Player.getInstance().pendingDrop = drop;
@@ -555,7 +555,7 @@ public final class AutoTaskBot implements Runnable {
                             fightActive = false;
                             waitingAtTarget = false;
                             stateStartTime = System.currentTimeMillis();
-                            PacketSender.getInstance().sendAction(25, 1, 3);
+                            ChatOutput.getInstance().sendAction(25, 1, 3);
                             SysUtil.pause();
                             state = 2;
                         }
@@ -588,7 +588,7 @@ public final class AutoTaskBot implements Runnable {
                         fightActive = false;
                         waitingAtTarget = false;
                         stateStartTime = System.currentTimeMillis();
-                        PacketSender.getInstance().sendAction(25, 1, 3);
+                        ChatOutput.getInstance().sendAction(25, 1, 3);
                         SysUtil.pause();
                         state = 2;
                     } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcTime) {
@@ -608,7 +608,7 @@ public final class AutoTaskBot implements Runnable {
                 // interval.
                 stable++;
             } catch (Exception e) {
-                if (AutoSettings.busy) AutoSettings.busy = false;
+                if (AutoSettings.collecting) AutoSettings.collecting = false;
             } finally {
                 SysUtil.sleep(50);
             }

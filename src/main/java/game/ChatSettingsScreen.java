@@ -1,8 +1,8 @@
 package game;
 
-import app.main5.AngelChip;
-import app.main5.GameCanvas;
-import app.main5.Notifier;
+import game.main.AngelChip;
+import game.main.GameCanvas;
+import game.main.MainHelper;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -109,7 +109,7 @@ public final class ChatSettingsScreen implements CommandListener {
             ConfigReader.put("ChatSleep", delayText);
 
             showScreen(GameCanvas.instance);
-            Notifier.showMessage("L\u01b0u c\u00e0i \u0111\u1eb7t th\u00e0nh c\u00f4ng");
+            MainHelper.showMessage("L\u01b0u c\u00e0i \u0111\u1eb7t th\u00e0nh c\u00f4ng");
             GameController.getInstance();
             GameController.showMainMenu();
         } else {

@@ -1,6 +1,6 @@
 package game;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 
 public final class ChatState
 {

@@ -1,6 +1,6 @@
 package game;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 import game.main.huyenvu;
 
 import java.util.Vector;
@@ -216,19 +216,19 @@ public final class CommandHandler {
       resetSkillCooldowns();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(7)).toString());
     } else if (str1.equals("nhatxa")) {
-      AutoSettings.setFarMode(!AutoSettings.farMode);
+      AutoSettings.setPickupFar(!AutoSettings.pickupFar);
     } else if ((str1.length() > 1) && (str1.charAt(0) == 'x') && (isDigits(str1.substring(1, str1
       .length())))) {
       String str2 = str1.substring(1, str1.length());
       try {
-        AutoSettings.rangeEnabled = true;
-        AutoSettings.rangeValue = Integer.parseInt(str2);
+        AutoSettings.useRange = true;
+        AutoSettings.pickupRange = Integer.parseInt(str2);
         ChatOutput.getInstance().print(new StringBuffer().append(StringTable.getEntry(26)).append(str2).toString());
       } catch (NumberFormatException localNumberFormatException12) {
         ChatOutput.getInstance().print(paramString);
       }
     } else if (str1.equals("ak"))
-      AutoSettings.setAttackAll(!AutoSettings.attackAll);
+      AutoSettings.setAutoFight(!AutoSettings.autoFight);
     else if (str1.equals("atg")) {
       if (autoDailyQuest = !autoDailyQuest) {
         if (AutoTaskBot.running) {
@@ -236,8 +236,8 @@ public final class CommandHandler {
           autoDailyQuest = false;
           return;
         }
-        if (AutoSettings.autoTarget)
-          AutoSettings.autoTarget = false;
+        if (AutoSettings.killAll)
+          AutoSettings.killAll = false;
 
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(36)).append(StringTable.getEntry(12))
           .toString());
@@ -246,14 +246,14 @@ public final class CommandHandler {
           .toString());
       }
     } else if ((str1.equals("at")) || (str1.equals("ts")))
-      AutoSettings.setAutoTarget(!AutoSettings.autoTarget);
+      AutoSettings.setKillAll(!AutoSettings.killAll);
     else if (str1.equals("al")) {
-      if (AutoSettings.autoLogin = !AutoSettings.autoLogin) {
-        Notifier2.notify("Auto login đã kích hoạt");
+      if (AutoSettings.botEnabled = !AutoSettings.botEnabled) {
+        Notifier2.show("Auto login đã kích hoạt");
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động đăng nhập").append(StringTable.getEntry(12))
           .toString());
       } else {
-        Notifier2.notify("Auto login đã tắt");
+        Notifier2.show("Auto login đã tắt");
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động đăng nhập").append(StringTable.getEntry(13))
           .toString());
       }
@@ -264,7 +264,7 @@ public final class CommandHandler {
     else if (str1.equals("mv")) {
       MainHelper.resetState();
       MainHelper.reloadState();
-      GameController.refresh();
+      GameController.getInstance();
       GameController.showMainMenu();
     } else if (str1.equals("an")) {
       useEventItem();
@@ -277,7 +277,7 @@ public final class CommandHandler {
       MacroPlayer.clearQueue();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(21)).toString());
     } else if ((str1.equals("chs")) || (str1.equals("gb"))) {
-      AutoSettings.setAvoidPath(!AutoSettings.avoidPath);
+      AutoSettings.setAvoidPlayers(!AutoSettings.avoidPlayers);
     } else if (str1.equals("add") && (Player.getPlayer().target != null) && (Player.getPlayer().job.jobId == 6)) {
       reviveList.addElement(Player.getPlayer().target.name);
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("đã thêm ").append(Player.getPlayer().target.name).append(" vào ds hồi sinh").toString());
@@ -294,7 +294,7 @@ public final class CommandHandler {
           .toString());
       }
     } else if (str1.equals("ack")) {
-      if (AutoSettings.changeZone = !AutoSettings.changeZone) {
+      if (AutoSettings.useCustomOrder = !AutoSettings.useCustomOrder) {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("đánh chuyển khu").append(StringTable.getEntry(12))
           .toString());
       } else {
@@ -462,7 +462,7 @@ public final class CommandHandler {
   }
 
   private static void castSkill(int type) {
-    if (AutoSettings.isEnabled()) {
+    if (AutoSettings.isSkillAvailable()) {
       int kindCode;
       switch (type) {
       case 4:
@@ -506,7 +506,7 @@ public final class CommandHandler {
   // Walks to the first usable entry, requests the move, waits for it (or the timeout) and walks back
   public static void goToMonster(int monsterIndex, int returnX, int returnY)
   {
-    if ((monsterIndex < 0) || (monsterIndex > 29) || AutoSettings.isEnabled()) {
+    if ((monsterIndex < 0) || (monsterIndex > 29) || AutoSettings.isSkillAvailable()) {
       return;
     }
     for (int idx = 0; idx < GameState.monsters.size(); ++idx) {
@@ -520,13 +520,13 @@ public final class CommandHandler {
       int savedTarget = 0;
       int savedAttackAll = 0;
 
-      if (AutoSettings.autoTarget) {
+      if (AutoSettings.killAll) {
         savedTarget = 1;
-        AutoSettings.autoTarget = false;
+        AutoSettings.killAll = false;
       }
-      if (AutoSettings.attackAll) {
+      if (AutoSettings.autoFight) {
         savedAttackAll = 1;
-        AutoSettings.attackAll = false;
+        AutoSettings.autoFight = false;
       }
 
       int dx = Math.abs(Player.getPlayer().x - targetMonster.x);
@@ -564,10 +564,10 @@ public final class CommandHandler {
       }
 
       if (savedTarget != 0) {
-        AutoSettings.autoTarget = true;
+        AutoSettings.killAll = true;
       }
       if (savedAttackAll != 0) {
-        AutoSettings.attackAll = true;
+        AutoSettings.autoFight = true;
       }
       return;
     }
@@ -598,7 +598,7 @@ public final class CommandHandler {
       return;
     }
     if (s.endsWith(suffix))
-      huyenvu.greetUser(s);
+      huyenvu.sendGreeting(s);
   }
 
   public static void cinitclone()

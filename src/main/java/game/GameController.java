@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 
 // Game manager - handles commands and game state
 public final class GameController {
@@ -53,14 +53,14 @@ public final class GameController {
                 CommandHandler.autoAttack = autoAtk.equals("true");
                 CommandHandler.followTarget = followStr.equals("true");
                 CommandHandler.autoPickup = autoPickup.equals("true");
-                Player.option0 = AutoSettings.options[0] = opt0.equals("true");
-                AutoSettings.extraFlag = extraOpt.equals("true");
-                Player.option1 = AutoSettings.options[1] = opt1.equals("true");
-                Player.option2 = AutoSettings.options[2] = opt2.equals("true");
+                Player.option0 = AutoSettings.autoFlags[0] = opt0.equals("true");
+                AutoSettings.summonEnabled = extraOpt.equals("true");
+                Player.option1 = AutoSettings.autoFlags[1] = opt1.equals("true");
+                Player.option2 = AutoSettings.autoFlags[2] = opt2.equals("true");
 
-                try { Player.value0 = AutoSettings.values[0] = Integer.parseInt(val0); } catch (NumberFormatException e) {}
-                try { Player.value1 = AutoSettings.values[1] = Integer.parseInt(val1); } catch (NumberFormatException e) { Player.value1 = AutoSettings.values[1] = 20; }
-                try { Player.value2 = AutoSettings.values[2] = Integer.parseInt(val2); } catch (NumberFormatException e) { Player.value2 = AutoSettings.values[2] = 20; }
+                try { Player.value0 = AutoSettings.levelTier[0] = Integer.parseInt(val0); } catch (NumberFormatException e) {}
+                try { Player.value1 = AutoSettings.levelTier[1] = Integer.parseInt(val1); } catch (NumberFormatException e) { Player.value1 = AutoSettings.levelTier[1] = 20; }
+                try { Player.value2 = AutoSettings.levelTier[2] = Integer.parseInt(val2); } catch (NumberFormatException e) { Player.value2 = AutoSettings.levelTier[2] = 20; }
 
                 rs.closeRecordStore();
             }
@@ -111,7 +111,7 @@ public final class GameController {
                 list.addElement(new MenuItem(new StringBuffer().append(AutoSettings.killAll ? "Tắt " : "Bật ").append("tàn sát").toString(), 66601));
                 list.addElement(new MenuItem("Auto NV hàng ngày", 66606));
                 list.addElement(new MenuItem(new StringBuffer().append(AutoSettings.autoFight ? "Tắt " : "Bật ").append("tự đánh").toString(), 66602));
-                list.addElement(new MenuItem(new StringBuffer().append(AutoSettings.reviveEnabled ? "Tắt " : "Bật ").append("hồi sinh").toString(), 66603));
+                list.addElement(new MenuItem(new StringBuffer().append(AutoSettings.autoNextMap ? "Tắt " : "Bật ").append("hồi sinh").toString(), 66603));
                 list.addElement(new MenuItem("Fake skill", 666010));
                 list.addElement(new MenuItem("Cài đặt", 66604));
                 list.addElement(new MenuItem("Hướng dẫn", 66605));
@@ -155,10 +155,10 @@ public final class GameController {
             case 66606: // Daily quest bot
                 if (!AutoTaskBot.running) {
                     ChatOutput.getInstance().send(new StringBuffer().append(getPrefixedTag()).append("auto nhiệm vụ hàng ngày").append(StringTable.getEntry(12)).toString());
-                    new AutoTaskBot(true).launch();
+                    new AutoTaskBot(true).start16();
                 } else {
                     ChatOutput.getInstance().send(new StringBuffer().append(getPrefixedTag()).append("auto nhiệm vụ hàng ngày").append(StringTable.getEntry(13)).toString());
-                    new AutoTaskBot(false).launch();
+                    new AutoTaskBot(false).start16();
                 }
                 break;
 
@@ -171,7 +171,7 @@ public final class GameController {
                 break;
 
             case 66603: // Toggle revive
-                AutoSettings.setAutoRevive(!AutoSettings.reviveEnabled);
+                AutoSettings.setAutoRespawn(!AutoSettings.autoNextMap);
                 break;
 
             case 66602: // Toggle auto fight
@@ -302,7 +302,7 @@ public final class GameController {
 
             case 1100041:
                 GameState.getState().handleCommand(cmd, data);
-                AutoSettings.menuTarget = null;
+                AutoSettings.savedMapName = null;
                 break;
 
             default:
@@ -427,8 +427,8 @@ public final class GameController {
     }
 
     public static void resetModules() {
-        new AutoSettings().start();
-        new AutoAttackThread().launch();
+        new AutoSettings().start27();
+        new AutoAttackThread().start();
     }
 
     public static void sendRateLimited(String message) {
@@ -452,7 +452,7 @@ public final class GameController {
     }
 
     public static void startAuto() {
-        if (!AutoSettings.disabled) {
+        if (!AutoSettings.nextMapPending) {
             ChatOutput.getInstance().sendStatus();
         }
     }

@@ -1,8 +1,8 @@
 package game;
 
-import app.main5.AngelChip;
-import app.main5.GameCanvas;
-import app.main5.MainHelper;
+import game.main.AngelChip;
+import game.main.GameCanvas;
+import game.main.MainHelper;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;

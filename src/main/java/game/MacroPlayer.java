@@ -24,15 +24,15 @@ public final class MacroPlayer {
         }
 
         // Skip if paused or actively targeting
-        if (!AutoSettings.paused) {
+        if (!AutoSettings.pathBlocked) {
             if (Player.local().target != null
                     && Player.local().target.state != 1
                     && Player.local().target.state != 0
                     && Player.local().target.hp != 0
                     && (Player.local().target.kind == 0
-                    || (AutoSettings.skillFlags[0] && Player.local().target.kind == 1)
-                    || (AutoSettings.skillFlags[1] && Player.local().target.kind == 2)
-                    || (AutoSettings.skillFlags[2] && Player.local().target.kind == 3))) {
+                    || (AutoSettings.skillEnabled[0] && Player.local().target.kind == 1)
+                    || (AutoSettings.skillEnabled[1] && Player.local().target.kind == 2)
+                    || (AutoSettings.skillEnabled[2] && Player.local().target.kind == 3))) {
                 return;
             }
         }
@@ -47,8 +47,8 @@ public final class MacroPlayer {
             position = 0;
 
             // Cycle automation logic if enabled
-            if (AutoSettings.cycleEnabled && AutoSettings.slotSpec != null && AutoSettings.slotSpec.length() > 0) {
-                String[] slotArray = GameController.splitString(AutoSettings.slotSpec, ";");
+            if (AutoSettings.useCustomOrder && AutoSettings.skillIndexList != null && AutoSettings.skillIndexList.length() > 0) {
+                String[] slotArray = GameController.splitString(AutoSettings.skillIndexList, ";");
 
                 if (slotArray.length <= retries) {
                     retries = 0;

@@ -17,7 +17,7 @@ public final class MessageCycler extends Thread {
                 if (index >= CommandHandler.chatMessages.length) {
                     index = 0;
                 }
-                PacketSender.getInstance().sendChat(CommandHandler.chatMessages[index]);
+                ChatOutput.getInstance().sendChat(CommandHandler.chatMessages[index]);
                 lastSendTime = System.currentTimeMillis();
                 index++;
             }

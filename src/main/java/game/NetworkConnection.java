@@ -68,12 +68,12 @@ public final class NetworkConnection implements NetHandler {
         }
 
         if (packet.type == 29 && data != null && data[0] == 5 && data[1] == 2) {
-            AutoSettings.replyReceived = true;
+            AutoSettings.nvhnAuto = true;
         }
 
         if (packet.type == -17 || packet.type == -9 || packet.type == 28 || packet.type == 29) {
-            if (AutoSettings.reviveEnabled && !AutoSettings.disabled && (packet.type == -17 || packet.type == 29)) {
-                AutoSettings.savedPositions.put(new Short(ItemIds.itemId), new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.itemSlot));
+            if (AutoSettings.autoNextMap && !AutoSettings.nextMapPending && (packet.type == -17 || packet.type == 29)) {
+                AutoSettings.mapSkills.put(new Short(ItemIds.itemId), new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.itemSlot));
             }
             PacketHandler.prevCmd = packet.type;
         }

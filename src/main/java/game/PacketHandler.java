@@ -1,6 +1,6 @@
 package game;
 
-import app.main5.MainHelper;
+import game.main.MainHelper;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,27 +27,27 @@ public final class PacketHandler {
         // -11 saves the current position per map for both bots (one entry each), marks the task
         // bot as returning and drops queued targets.
         if (id == -11) {
-            if (AutoSettings.pathBlocked && !AutoSettings.sent && !AutoSettings.isLocked()) {
-                AutoSettings.pendingEntries.clear();
-                AutoSettings.pendingEntries.put(
+            if (AutoSettings.autoNextMap && !AutoSettings.nextMapPending && !AutoSettings.isSkillAvailable()) {
+                AutoSettings.mapWarps.clear();
+                AutoSettings.mapWarps.put(
                     new Short(ItemIds.mapId),
                     new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.selectedId));
-                AutoSettings.sent = true;
+                AutoSettings.nextMapPending = true;
             }
 
-            if (AutoTaskBot.running && !AutoSettings.isLocked()) {
+            if (AutoTaskBot.running && !AutoSettings.isSkillAvailable()) {
                 AutoTaskBot.pendingTargets.clear();
                 AutoTaskBot.pendingTargets.put(
                     new Short(ItemIds.mapId),
                     new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.selectedId));
             }
 
-            if (AutoSettings.fightOn && Player.getInstance().target != null) {
-                AutoSettings.targetType = Player.getInstance().target.typeId;
+            if (AutoSettings.autoFight && Player.getInstance().target != null) {
+                AutoSettings.pendingMonsterId = Player.getInstance().target.typeId;
             }
 
-            if (AutoSettings.pathBlocked) {
-                AutoSettings.moveDone = true;
+            if (AutoSettings.autoNextMap) {
+                AutoSettings.respawnPending = true;
             }
 
             if (AutoTaskBot.running) {
@@ -58,17 +58,17 @@ public final class PacketHandler {
                 pendingPackets.clear();
             }
 
-            if (!AutoSettings.targets.isEmpty()) {
-                AutoSettings.targets.removeAllElements();
+            if (!AutoSettings.pendingTargets.isEmpty()) {
+                AutoSettings.pendingTargets.removeAllElements();
             }
         }
 
         // 117 is the event that AutoTaskBot states 2, 3 and 4 wait on. It also ends any pending
         // goToMonster wait.
         if (id == 117) {
-            if (AutoSettings.pathBlocked && AutoSettings.sent
+            if (AutoSettings.autoNextMap && AutoSettings.nextMapPending
                     && (prevCmd == -17 || prevCmd == -9 || prevCmd == 29)) {
-                AutoSettings.reached = true;
+                AutoSettings.respawnReady = true;
             } else if (prevCmd == 28) {
                 CommandHandler.teleportPending = false;
             }
@@ -82,26 +82,26 @@ public final class PacketHandler {
             prevCmd = 0;
         }
 
-        if (AutoSettings.paused && id == 13) {
-            AutoSettings.paused = false;
+        if (AutoSettings.waitingSummon && id == 13) {
+            AutoSettings.waitingSummon = false;
         }
 
         if (id == -14 || id == -24 || id == -26) {
-            if (id == -14 && AutoSettings.busy) AutoSettings.busy = false;
+            if (id == -14 && AutoSettings.collecting) AutoSettings.collecting = false;
             if (id == -24) {
-                if (AutoSettings.busy) AutoSettings.busy = false;
+                if (AutoSettings.collecting) AutoSettings.collecting = false;
                 if (AutoTaskBot.moveSent) AutoTaskBot.moveSent = false;
             }
             if (id == -26) {
-                if (AutoSettings.busy) AutoSettings.hit = true;
-                if (AutoSettings.paused) AutoSettings.paused = false;
-                if (AutoSettings.dataMode && MainHelper.currentScene instanceof Scene2) {
-                    AutoSettings.handleData(body);
+                if (AutoSettings.collecting) AutoSettings.avoidPlayers = true;
+                if (AutoSettings.waitingSummon) AutoSettings.waitingSummon = false;
+                if (AutoSettings.botEnabled && MainHelper.currentScene instanceof Scene2) {
+                    AutoSettings.parseTimeout(body);
                 }
             }
         }
 
-        if ((AutoSettings.fightOn || AutoSettings.skillOn || AutoTaskBot.running)
+        if ((AutoSettings.autoFight || AutoSettings.killAll || AutoTaskBot.running)
                 && id == -4 && pendingPackets.size() > 0) {
             try {
                 ByteArrayInputStream bais = new ByteArrayInputStream(body);
@@ -110,12 +110,12 @@ public final class PacketHandler {
                 byte playerId = dis.readByte();
 
                 // The key is a Byte built from the first body byte, so entries must be stored
-                // under Byte keys to match. Each matched entry moves into AutoSettings.targets
+                // under Byte keys to match. Each matched entry moves into AutoSettings.pendingTargets
                 // once.
                 Byte key = new Byte(playerId);
                 if (pendingPackets.containsKey(key)) {
                     Monster m = (Monster) pendingPackets.get(key);
-                    AutoSettings.targets.addElement(m);
+                    AutoSettings.pendingTargets.addElement(m);
                     pendingPackets.remove(key);
                 }
             } catch (IOException e) {

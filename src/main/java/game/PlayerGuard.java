@@ -23,15 +23,15 @@ public final class PlayerGuard extends Thread {
                             int offsetY = Math.abs(Player.local().y - p.y);
 
                             if (offsetX <= 72 && offsetY <= 72) {
-                                PacketSender.getInstance().sendTarget(p.uid);
-                                PacketSender.getInstance().sendChat(new StringBuffer().append(StringTable.getEntry(0)).append(StringTable.getEntry(36)).append(target).toString());
+                                ChatOutput.getInstance().sendTarget(p.uid);
+                                ChatOutput.getInstance().sendChat(new StringBuffer().append(StringTable.getEntry(0)).append(StringTable.getEntry(36)).append(target).toString());
                             } else {
                                 int prevX = Player.local().x, prevY = Player.local().y;
                                 GameController.walkTo(p.x, p.y, 0);
                                 SysUtil.sleep(500);
-                                PacketSender.getInstance().sendTarget(p.uid);
+                                ChatOutput.getInstance().sendTarget(p.uid);
                                 GameController.walkTo(prevX, prevY, 500);
-                                PacketSender.getInstance().sendChat(new StringBuffer().append(StringTable.getEntry(0)).append(StringTable.getEntry(36)).append(target).toString());
+                                ChatOutput.getInstance().sendChat(new StringBuffer().append(StringTable.getEntry(0)).append(StringTable.getEntry(36)).append(target).toString());
                             }
                         }
 

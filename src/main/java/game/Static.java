@@ -1,9 +1,9 @@
 package game;
 
-import app.main5.AngelChip;
+import game.main.AngelChip;
 import game.main.huyenvu;
 import game.main.GameCanvas;
-import app.main5.MainHelper;
+import game.main.MainHelper;
 
 import java.util.Vector;
 

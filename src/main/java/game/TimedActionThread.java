@@ -37,15 +37,15 @@ public final class TimedActionThread extends Thread {
                             int dy = Math.abs(Player.local().y - p.y);
  
                             if (dx <= 72 && dy <= 72) {
-                                PacketSender.getInstance().action(47);
-                                PacketSender.getInstance().confirm();
+                                ChatOutput.getInstance().action(47);
+                                ChatOutput.getInstance().confirm();
                                 lastSkillTime = SysUtil.now();
                             } else {
                                 int currentX = Player.local().x, currentY = Player.local().y;
                                 GameController.walkTo(p.x, p.y, 0);
                                 SysUtil.sleep(500);
-                                PacketSender.getInstance().action(47);
-                                PacketSender.getInstance().confirm();
+                                ChatOutput.getInstance().action(47);
+                                ChatOutput.getInstance().confirm();
                                 GameController.walkTo(currentX, currentY, 500);
                                 lastSkillTime = SysUtil.now();
                             }
@@ -65,15 +65,15 @@ public final class TimedActionThread extends Thread {
                             int dy = Math.abs(Player.local().y - p.y);
  
                             if (dx <= 75 && dy <= 75) {
-                                PacketSender.getInstance().action(51);
-                                PacketSender.getInstance().confirm();
+                                ChatOutput.getInstance().action(51);
+                                ChatOutput.getInstance().confirm();
                                 lastItemTime = SysUtil.now();
                             } else {
                                 int currentX = Player.local().x, currentY = Player.local().y;
                                 GameController.walkTo(p.x, p.y, 0);
                                 SysUtil.sleep(500);
-                                PacketSender.getInstance().action(51);
-                                PacketSender.getInstance().confirm();
+                                ChatOutput.getInstance().action(51);
+                                ChatOutput.getInstance().confirm();
                                 GameController.walkTo(currentX, currentY, 500);
                                 lastItemTime = SysUtil.now();
                             }
@@ -86,15 +86,15 @@ public final class TimedActionThread extends Thread {
  
                 // Action 47 with 15s cooldown
                 if (SysUtil.now() - lastSkillTime >= 15000) {
-                    PacketSender.getInstance().action(47);
-                    PacketSender.getInstance().confirm();
+                    ChatOutput.getInstance().action(47);
+                    ChatOutput.getInstance().confirm();
                     lastSkillTime = SysUtil.now();
                 }
  
                 // Action 51 with 50s cooldown
                 if (SysUtil.now() - lastItemTime >= 50000) {
-                    PacketSender.getInstance().action(51);
-                    PacketSender.getInstance().confirm();
+                    ChatOutput.getInstance().action(51);
+                    ChatOutput.getInstance().confirm();
                     lastItemTime = SysUtil.now();
                 }
             }

@@ -2,8 +2,8 @@ package game.main;
 
 import game.Engine;
 import game.HandlerFactory;
-import app.game.MainMenu;
-import app.game.SocketClient;
+import game.GameController;
+import game.NetworkConnection;
 import game.Static;
 
 import java.io.InputStream;
@@ -33,18 +33,18 @@ public class AngelChip extends MIDlet {
 	public AngelChip() {
 		GameCanvas.instance = new GameCanvas();
 
-		SocketClient.getInstance().setHandler(HandlerFactory.createHandler());
+		NetworkConnection.getInstance().setListener(HandlerFactory.createHandler());
 
 		instance = this;
 
-		new ChatWindow().init();
+		new MainHelper().init();
 		agentName = readResource("agent.txt");
 		providerId = Byte.parseByte(readResource("provider.txt"));
 
 		System.out.println("AGENT: " + agentName + ", PROVIDER: " + providerId);
 
 		Engine.init();
-		ChatWindow.engine = new Engine();
+		MainHelper.engine = new Engine();
 	}
 
 	protected void destroyApp(boolean unconditional) {
@@ -61,8 +61,8 @@ public class AngelChip extends MIDlet {
 	}
 
 	public final void shutdown() {
-		ChatWindow.running = false;
-		MainMenu.resetFlags();
+		MainHelper.running = false;
+		GameController.resetFlags();
 		System.gc();
 		notifyDestroyed();
 	}

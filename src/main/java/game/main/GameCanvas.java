@@ -1,7 +1,8 @@
 package game.main;
 
+import game.Graphics2;
+import game.Scene;
 import game.Static;
-import app3.GameConfig;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -10,7 +11,7 @@ import lib.Canvas;
 public final class GameCanvas extends Canvas {
 
     public static GameCanvas instance;
-    private GameScreen screen;
+    private Scene screen;
     private int scale = 1;
     private int scaledWidth;
     private int scaledHeight;
@@ -28,18 +29,18 @@ public final class GameCanvas extends Canvas {
             scale = 1;
             scaledWidth = getWidth() / scale + 2;
             scaledHeight = getHeight() / scale + 2;
-            GameConfig.scaleFactor = 1;
+            Graphics2.scale = 1;
         } else if (totalPixels > 153600) {
             scale = 1;
             scaledWidth = getWidth() / scale + 2;
             scaledHeight = getHeight() / scale + 2;
-            GameConfig.scaleFactor = 1;
+            Graphics2.scale = 1;
         } else {
-            GameConfig.scaleFactor = 1;
+            Graphics2.scale = 1;
         }
     }
 
-    public final void setScreen(GameScreen screen) {
+    public final void setScreen(Scene screen) {
         this.screen = screen;
     }
 

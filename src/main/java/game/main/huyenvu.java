@@ -1,13 +1,13 @@
 package game.main;
 
-import app2.Actions;
-import app2.ChatEntry;
-import app2.ChatSessions;
-import app2.ExpTable;
-import app.Formatter;
-import app.Player;
-import app2.ServerInfo;
-import app.Static;
+import game.ChatOutput;
+import game.ChatState;
+import game.ChatTab;
+import game.GameState;
+import game.Player;
+import game.Random;
+import game.ServerConfig;
+import game.Static;
 
 public class huyenvu extends Thread {
 
@@ -21,8 +21,8 @@ public class huyenvu extends Thread {
 	public void run() {
 
 		while(true) {
-			if( Player.getInstance().charName != null
-					&& ChatSessions.getInstance().pendingMessages.size() > 0) {
+			if( Player.getInstance().name != null
+					&& ChatState.getInstance().pendingMessages.size() > 0) {
 				handleCommand();
 			}
 			sleep(10);
@@ -34,17 +34,17 @@ public class huyenvu extends Thread {
 		String joiningFlag = " đang đứng nhìn bạn.";
 		// the sender's name is the text before the notice suffix
 		sender = sender.substring(0, sender.indexOf(joiningFlag));
-		Actions.getInstance().sendPrivateMessage(sender, "[hv]" +Player.getInstance().charName+ " xin chào bạn!");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "[hv]" +Player.getInstance().name+ " xin chào bạn!");
 		sleep(1000);
-		Actions.getInstance().sendPrivateMessage(sender, "Bạn muốn làm gì? ");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "Bạn muốn làm gì? ");
 		sleep(1000);
-		Actions.getInstance().sendPrivateMessage(sender, "Chat 0 để xem phiên bản");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "Chat 0 để xem phiên bản");
 		sleep(1000);
-		Actions.getInstance().sendPrivateMessage(sender, "Chat 1 để xem số yên, xu");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "Chat 1 để xem số yên, xu");
 		sleep(1000);
-		Actions.getInstance().sendPrivateMessage(sender, "Chat 2 để xem level, %");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "Chat 2 để xem level, %");
 		sleep(1000);
-		Actions.getInstance().sendPrivateMessage(sender, "Chat mật khẩu của bạn.hv để thoát nick từ xa!");
+		ChatOutput.getInstance().sendPrivateMessage(sender, "Chat mật khẩu của bạn.hv để thoát nick từ xa!");
 	}
 
 	public static void sleep(long time) {
@@ -54,32 +54,32 @@ public class huyenvu extends Thread {
 	}
 
 	public static void handleCommand() {
-		ChatEntry last = (ChatEntry) ChatSessions.getInstance().sessions.lastElement();
+		ChatTab last = (ChatTab) ChatState.getInstance().tabs.lastElement();
 		String lastMsg = (String) last.messages.lastElement();
 		String content = lastMsg.substring(2, lastMsg.length()); 
-		String sender  = (String) ChatSessions.getInstance().pendingMessages.lastElement(); 
+		String sender  = (String) ChatState.getInstance().pendingMessages.lastElement(); 
 
 		if(content.equals("1")) {
-			sendMessage(sender, "Yên: "+Formatter.formatNumber(String.valueOf(Player.getInstance().yen))+"\r\n"
-					+"Xu: "+Formatter.formatNumber(String.valueOf(Player.getInstance().xu)));
-			ChatSessions.getInstance().sessions.removeElement(last);
-			ChatSessions.getInstance().pendingMessages.removeElementAt(ChatSessions.getInstance().pendingMessages.size()-1);
+			sendMessage(sender, "Yên: "+Random.formatNumber(String.valueOf(Player.getInstance().yen))+"\r\n"
+					+"Xu: "+Random.formatNumber(String.valueOf(Player.getInstance().xu)));
+			ChatState.getInstance().tabs.removeElement(last);
+			ChatState.getInstance().pendingMessages.removeElementAt(ChatState.getInstance().pendingMessages.size()-1);
 		}
 
 		if(content.equals("2")) {
 			sendMessage(sender, "Level: "+Player.getInstance().level +" "+exp());
 
-			ChatSessions.getInstance().sessions.removeElement(last);
-			ChatSessions.getInstance().pendingMessages.removeElementAt(ChatSessions.getInstance().pendingMessages.size()-1);
+			ChatState.getInstance().tabs.removeElement(last);
+			ChatState.getInstance().pendingMessages.removeElementAt(ChatState.getInstance().pendingMessages.size()-1);
 		}
 
-		if(content.equals(ServerInfo.password+".hv")) {
+		if(content.equals(ServerConfig.lastTagCache+".hv")) {
 			try {
 				AngelChip.instance.destroyApp(true);
 				AngelChip.instance.notifyDestroyed();
 			}catch(Exception e) {}
-			ChatSessions.getInstance().sessions.removeElement(last);
-			ChatSessions.getInstance().pendingMessages.removeElementAt(ChatSessions.getInstance().pendingMessages.size()-1);
+			ChatState.getInstance().tabs.removeElement(last);
+			ChatState.getInstance().pendingMessages.removeElementAt(ChatState.getInstance().pendingMessages.size()-1);
 		}
 
 		if(content.equals("0")) { 
@@ -87,13 +87,13 @@ public class huyenvu extends Thread {
 			sendMessage(sender, "Minh Khoa + AngelChip v174");
 			sendMessage(sender, "Chat 1 xem yên xu, chat 2 xem lv, %");
 			sendMessage(sender, "Minh Khoa Kính Bút (._.!!");
-			ChatSessions.getInstance().sessions.removeElement(last);
-			ChatSessions.getInstance().pendingMessages.removeElementAt(ChatSessions.getInstance().pendingMessages.size()-1);
+			ChatState.getInstance().tabs.removeElement(last);
+			ChatState.getInstance().pendingMessages.removeElementAt(ChatState.getInstance().pendingMessages.size()-1);
 		}
 	}
 
 	public static void sendMessage(String playerName, String message) {
-		Actions.getInstance().sendPrivateMessage(playerName, message);
+		ChatOutput.getInstance().sendPrivateMessage(playerName, message);
 	}
 
 	// experience of the current level as a percentage with two decimals
@@ -101,8 +101,8 @@ public class huyenvu extends Thread {
 		String exp = "";
 
 		long x = (Player.getInstance().expDebt > 0) 
-				? (Player.getInstance().expDebt * 10000L) / ExpTable.levelExp[Player.getInstance().level]
-						: (Player.getInstance().currentExp * 10000L) / ExpTable.levelExp[Player.getInstance().level];
+				? (Player.getInstance().expDebt * 10000L) / GameState.levelExp[Player.getInstance().level]
+						: (Player.getInstance().currentExp * 10000L) / GameState.levelExp[Player.getInstance().level];
 				int lexp = (int) (x % 100);
 				exp = String.valueOf((Player.getInstance().expDebt>0?"-"+(x / 100L):x / 100L)) 
 						+ "." + (lexp < 10 ? "0" + lexp : lexp + "") + "%";
