@@ -84,7 +84,7 @@ public final class AutoAttackThread implements Runnable {
                             if (monster.tier == 1 || monster.tier == 2 || monster.tier == 3) {
                                 targets.addElement(monster);
                                 if (!AutoSettings.isSkillAvailable() && (AutoSettings.autoFight || AutoSettings.killAll)) {
-                                    // A tier is eligible when its excludeFlags entry is true. The
+                                    // A tier is eligible when its skillEnabled entry is true. The
                                     // player switches to it only from no target or from a
                                     // different tier-0 target, so one classified target is never
                                     // swapped for another.

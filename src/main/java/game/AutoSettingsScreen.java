@@ -142,7 +142,7 @@ public final class AutoSettingsScreen implements CommandListener {
             AutoSettings.skillEnabled[2] = !exclusionOptions.isSelected(2);
 
             // The range is validated and stored only when limiting is on; otherwise the old
-            // rangeValue is kept. The NUMERIC field holds at most 5 characters, so parseInt cannot
+            // attackRange is kept. The NUMERIC field holds at most 5 characters, so parseInt cannot
             // overflow, and a negative value fails the minimum of 35.
             if (AutoSettings.sameMapRequired) {
                 String rangeText = rangeValue.getString().trim();

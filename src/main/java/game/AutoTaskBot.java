@@ -303,7 +303,7 @@ public final class AutoTaskBot implements Runnable {
                                         AutoSettings.collecting = true;
                                         ChatOutput.getInstance().sendTarget(s.id);
                                         int c = 0;
-                                        // busy is cleared by PacketHandler on -14 or -24, or by an
+                                        // collecting is cleared by PacketHandler on -14 or -24, or by an
                                         // exception in the run loop. The target is re-sent every
                                         // 5th poll, and the wait ends after 31 polls of 100 ms
                                         // (about 3.1 s) or when the stop conditions hit.
