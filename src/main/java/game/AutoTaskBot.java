@@ -250,9 +250,9 @@ public final class AutoTaskBot implements Runnable {
                             // A position saved by PacketHandler on -11 for this map is used once
                             // after state 4. goToMonster runs when the selected id differs; a
                             // plain walk is used otherwise.
-                            if (hasPendingTarget && pendingTargets.containsKey(new Short(ItemIds.mapId))) {
-                                SavedPosition pp = (SavedPosition) pendingTargets.get(new Short(ItemIds.mapId));
-                                if (ItemIds.selectedId != pp.selectedId) {
+                            if (hasPendingTarget && pendingTargets.containsKey(new Short(ItemIds.currentMap))) {
+                                SavedPosition pp = (SavedPosition) pendingTargets.get(new Short(ItemIds.currentMap));
+                                if (ItemIds.mapKind != pp.selectedId) {
                                     moveSent = true;
                                     moveStartTime = System.currentTimeMillis();
                                     CommandHandler.goToMonster(pp.selectedId, pp.x, pp.y);
@@ -395,7 +395,7 @@ public final class AutoTaskBot implements Runnable {
 
                                 if (GameState.monsters.size() > 0) {
                                     boolean moved = false;
-                                    boolean random = (ItemIds.mapId == 14 && (ItemIds.mapId != 14 || targetId == 42))?false:true;
+                                    boolean random = (ItemIds.currentMap == 14 && (ItemIds.currentMap != 14 || targetId == 42))?false:true;
                                     // Duyệt monsters
                                     for (int i = 0; i < GameState.monsters.size(); i++) {
                                         int idx = random ? Random.nextInt(GameState.monsters.size() - 1) : i;
@@ -404,9 +404,9 @@ public final class AutoTaskBot implements Runnable {
                                                 && staticM.status != 1
                                                 && staticM.zone == targetId
                                                 && staticM.hidden == 0
-                                                && (ItemIds.mapId != 14
-                                                || (ItemIds.mapId == 14 && targetId != 42)
-                                                || (ItemIds.mapId == 14 && targetId == 42
+                                                && (ItemIds.currentMap != 14
+                                                || (ItemIds.currentMap == 14 && targetId != 42)
+                                                || (ItemIds.currentMap == 14 && targetId == 42
                                                 && (staticM.typeId == 1
                                                 || staticM.typeId == 19
                                                 || staticM.typeId == 27)))) {
@@ -450,7 +450,7 @@ public final class AutoTaskBot implements Runnable {
                                         // leaves scanIndex at 7.
                                         int[] maps = buildScanList();
                                         if (scanIndex >= maps.length) scanIndex = 0;
-                                        if (maps[scanIndex] == ItemIds.selectedId) {
+                                        if (maps[scanIndex] == ItemIds.mapKind) {
                                             if (scanIndex < maps.length - 1) scanIndex++; else scanIndex = 0;
                                         }
                                         moveSent = true;
@@ -465,7 +465,7 @@ public final class AutoTaskBot implements Runnable {
                                     // Nếu không còn quái thì tiếp tục quét map
                                     int[] maps = buildScanList();
                                     if (scanIndex >= maps.length) scanIndex = 0;
-                                    if (maps[scanIndex] == ItemIds.selectedId) {
+                                    if (maps[scanIndex] == ItemIds.mapKind) {
                                         if (scanIndex < maps.length - 1) scanIndex++; else scanIndex = 0;
                                     }
                                     moveSent = true;

@@ -347,7 +347,7 @@ public final class CommandHandler {
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tránh quái").append(StringTable.getEntry(13)).toString());
         }
       } else if (str1.equals("sv")) {
-        savedPosition = new SavedPosition(Player.getPlayer().x, Player.getPlayer().y, ItemIds.mapId);
+        savedPosition = new SavedPosition(Player.getPlayer().x, Player.getPlayer().y, ItemIds.currentMap);
         MainHelper.showMessage(new StringBuffer().append("Đã lưu vị trí tránh quái tại tọa độ hiện tại: (").append(Player.getPlayer().x).append(", ").append(Player.getPlayer().y).append(")").toString());
       }
       else if ((str1.equals("y")) && (ItemIds.mapName.equals("Thạch không vực"))) {
@@ -487,9 +487,9 @@ public final class CommandHandler {
         return;
       }
 
-      for (int i = 0; i < GameState.monsters.size(); ++i) {
+      for (int i = 0; i < GameState.drops.size(); ++i) {
         Monster2 monster;
-        if ((monster = (Monster2)GameState.monsters.elementAt(i)) != null && monster.info != null && monster.info.kind == kindCode) {
+        if ((monster = (Monster2)GameState.drops.elementAt(i)) != null && monster.info != null && monster.info.kind == kindCode) {
           int dx = Math.abs(Player.getPlayer().x - monster.x);
           int dy = Math.abs(Player.getPlayer().y - monster.y);
           if (dx > 48 || dy > 48) {
@@ -509,12 +509,12 @@ public final class CommandHandler {
     if ((monsterIndex < 0) || (monsterIndex > 29) || AutoSettings.isSkillAvailable()) {
       return;
     }
-    for (int idx = 0; idx < GameState.monsters.size(); ++idx) {
+    for (int idx = 0; idx < GameState.drops.size(); ++idx) {
       Monster2 targetMonster;
-      if ((targetMonster = (Monster2)GameState.monsters.elementAt(idx)) == null || targetMonster.status == 15) {
+      if ((targetMonster = (Monster2)GameState.drops.elementAt(idx)) == null || targetMonster.status == 15) {
         continue;
       }
-      if (monsterIndex == ItemIds.basicSkill) {
+      if (monsterIndex == ItemIds.mapKind) {
         break;
       }
       int savedTarget = 0;

@@ -142,7 +142,7 @@ public final class GameController {
                                 count = Player.getInstance().slots[GameState.selectedIndex].count;
                             }
                             for (int i = 0; i < count; i++) {
-                                ChatOutput.getInstance().drop(GameState.selectedIndex);
+                                ChatOutput.getInstance().useItem(GameState.selectedIndex);
                             }
                         }
                     } catch (NumberFormatException e) {

@@ -74,7 +74,7 @@ public final class MacroPlayer {
     }
 
     public static void enqueue(int x, int y) {
-        queue.addElement(new SavedPosition(x, y, ItemIds.defaultDelay));
+        queue.addElement(new SavedPosition(x, y, ItemIds.currentMap));
     }
 
     public static void clearQueue() {

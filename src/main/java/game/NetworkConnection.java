@@ -73,7 +73,7 @@ public final class NetworkConnection implements NetHandler {
 
         if (packet.type == -17 || packet.type == -9 || packet.type == 28 || packet.type == 29) {
             if (AutoSettings.autoNextMap && !AutoSettings.nextMapPending && (packet.type == -17 || packet.type == 29)) {
-                AutoSettings.mapSkills.put(new Short(ItemIds.itemId), new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.itemSlot));
+                AutoSettings.mapSkills.put(new Short(ItemIds.currentMap), new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.mapKind));
             }
             PacketHandler.prevCmd = packet.type;
         }

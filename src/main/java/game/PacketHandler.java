@@ -30,16 +30,16 @@ public final class PacketHandler {
             if (AutoSettings.autoNextMap && !AutoSettings.nextMapPending && !AutoSettings.isSkillAvailable()) {
                 AutoSettings.mapWarps.clear();
                 AutoSettings.mapWarps.put(
-                    new Short(ItemIds.mapId),
-                    new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.selectedId));
+                    new Short(ItemIds.currentMap),
+                    new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.mapKind));
                 AutoSettings.nextMapPending = true;
             }
 
             if (AutoTaskBot.running && !AutoSettings.isSkillAvailable()) {
                 AutoTaskBot.pendingTargets.clear();
                 AutoTaskBot.pendingTargets.put(
-                    new Short(ItemIds.mapId),
-                    new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.selectedId));
+                    new Short(ItemIds.currentMap),
+                    new SavedPosition(Player.getInstance().x, Player.getInstance().y, ItemIds.mapKind));
             }
 
             if (AutoSettings.autoFight && Player.getInstance().target != null) {

@@ -17,7 +17,6 @@ public class PacketHandlerTest {
         AutoSettings.cinitclone();
         PacketHandler.cinitclone();
         CommandHandler.cinitclone();
-        ItemIds.mapId = 5;
         ItemIds.currentMap = 5;
         monster.id = 42;
     }

@@ -138,10 +138,6 @@ public class ChatOutput {
         request("useItem", "" + slot);
     }
 
-    public void drop(int slot) {
-        request("drop", "" + slot);
-    }
-
     public static void cinitclone() {
         instance = new ChatOutput();
     }

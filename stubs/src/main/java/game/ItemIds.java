@@ -3,14 +3,8 @@ package game;
 
 public class ItemIds {
     public static String mapName = "";
-    public static short mapId;
     public static short currentMap;
-    public static short itemId;
-    public static int defaultDelay;
-    public static int selectedId;
-    public static int itemSlot;
     public static int mapKind;
-    public static int basicSkill;
 
     public static boolean isBlocked(int x, int y, int mask) {
         return false;
