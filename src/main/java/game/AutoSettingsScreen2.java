@@ -288,7 +288,7 @@ public final class AutoSettingsScreen2
                 MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
 
                 if (recordStore != null) {
-                    game.ConfigStore.reset("chipOtherSetting");
+                    game.ConfigStore.logError("chipOtherSetting");
                 }
                 return;
             }

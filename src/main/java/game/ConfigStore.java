@@ -159,10 +159,6 @@ public final class ConfigStore implements CommandListener {
 
     /** A settings record store that could not be read or written is removed, so its defaults apply. */
     public static void logError(String storeName) {
-        reset(storeName);
-    }
-
-    public static void reset(String storeName) {
         try {
             RecordStore.deleteRecordStore(storeName);
         } catch (RecordStoreException e) {
