@@ -4,6 +4,7 @@
  */
 package game.main;
 
+import game.ChatState;
 import game.ConfigReader;
 import game.Dialog;
 import game.Engine;
@@ -41,6 +42,9 @@ public class MainHelper implements MessageHandler {
         running = true;
         lowGraphic = ConfigReader.getInt("lowGraphic") == 1;
         currentScreen = currentScene = new ServerConfig();
+        // the client holds its chat state before the player is in the game, so huyenvu and the
+        // network thread share one
+        ChatState.getInstance();
     }
 
     /** The main screen's own commands: 8882 closes the dialog. */
