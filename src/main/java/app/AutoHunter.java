@@ -545,7 +545,7 @@ public final class AutoHunter implements Runnable
 								if (Monsters.loots.size() > 0) {
 									for (int idx = 0; idx < Monsters.loots.size(); idx++) {
 										Loot selected;
-										if ((selected = (Loot) Monsters.loots.elementAt(RandomUtil.next(Monsters.loots.size() - 1))) != null && selected.kind != 0 && selected.kind != 1 && (selected.group == 0 || (AutoHunter.classEnabled[0] && selected.group == 1) || (AutoHunter.classEnabled[1] && selected.group == 2) || (AutoHunter.classEnabled[2] && selected.group == 3))) {
+										if ((selected = (Loot) Monsters.loots.elementAt(idx)) != null && selected.kind != 0 && selected.kind != 1 && (selected.group == 0 || (AutoHunter.classEnabled[0] && selected.group == 1) || (AutoHunter.classEnabled[1] && selected.group == 2) || (AutoHunter.classEnabled[2] && selected.group == 3))) {
 											this.candidateTargets.addElement(selected);
 											if (AutoHunter.pendingItemId != -1 && AutoHunter.pendingItemId == selected.id) {
 												Player.getInstance().lootTarget = selected;
@@ -884,7 +884,7 @@ public final class AutoHunter implements Runnable
 				if ((player = (Player) Monsters.players.elementAt(i)).type == 14 || player.type == 5 || player.type == 15 || player.dead) {
 					continue;
 				}
-				if (Player.getInstance().team == 4 && player.team == 5 || Player.getInstance().team == 5 && player.team == 4 || (player.team == 3 || Player.getInstance().team == 3 || (player.team == 1 && Player.getInstance().team == 1) || (Player.getInstance().petId >= 0 && Player.getInstance().petId == player.id) || (Player.getInstance().pet2Id >= 0 && Player.getInstance().pet2Id == player.id)) && Player.getInstance().lootTarget.x - rangeX <= player.x && player.x <= Player.getInstance().lootTarget.x + rangeX && Player.getInstance().lootTarget.y - rangeY <= player.y && player.y <= Player.getInstance().lootTarget.y + rangeY && (Player.getInstance().facing == -1 && player.x <= Player.getInstance().x || Player.getInstance().facing == 1 && player.x >= Player.getInstance().x)) {
+				if ((Player.getInstance().team == 4 && player.team == 5 || Player.getInstance().team == 5 && player.team == 4 || (player.team == 3 || Player.getInstance().team == 3 || (player.team == 1 && Player.getInstance().team == 1) || (Player.getInstance().petId >= 0 && Player.getInstance().petId == player.id) || (Player.getInstance().pet2Id >= 0 && Player.getInstance().pet2Id == player.id))) && Player.getInstance().lootTarget.x - rangeX <= player.x && player.x <= Player.getInstance().lootTarget.x + rangeX && Player.getInstance().lootTarget.y - rangeY <= player.y && player.y <= Player.getInstance().lootTarget.y + rangeY && (Player.getInstance().facing == -1 && player.x <= Player.getInstance().x || Player.getInstance().facing == 1 && player.x >= Player.getInstance().x)) {
 					players.addElement(player);
 				}
 			}
