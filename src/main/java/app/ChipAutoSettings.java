@@ -95,6 +95,15 @@ public final class ChipAutoSettings implements CommandListener {
 		Display.getDisplay(AngelChip.instance).setCurrent(screen);
 	}
 	
+	private static void closeQuietly(final RecordStore recordStore) {
+		if (recordStore != null) {
+			try {
+				recordStore.closeRecordStore();
+			} catch (final RecordStoreException e) {
+			}
+		}
+	}
+	
 	public static ChipAutoSettings getInstance() {
 		if (instance == null) {
 			instance = new ChipAutoSettings();
@@ -156,8 +165,9 @@ public final class ChipAutoSettings implements CommandListener {
 				CombatState.zoneList = s;
 			}
 			
+			RecordStore recordStore = null;
 			try {
-				final RecordStore recordStore = lib.RecordStore.bpenRecordStore("chipAutoSetting", true);
+				recordStore = lib.RecordStore.bpenRecordStore("chipAutoSetting", true);
 				
 				// setRecord needs record IDs 1 to 8 to exist. A fresh store gets 8 one-byte
 				// placeholders, and their IDs are 1 to 8.
@@ -188,6 +198,7 @@ public final class ChipAutoSettings implements CommandListener {
 				recordStore.setRecord(8, record8, 0, record8.length);
 				recordStore.closeRecordStore();
 			} catch (final RecordStoreException rse) {
+				closeQuietly(recordStore);
 				showScreen(GameCanvas.screen);
 				Notifier.show("Lỗi. Không thể lưu dữ liệu!");
 				ErrorLog.logError("chipAutoSetting");
@@ -237,8 +248,11 @@ public final class ChipAutoSettings implements CommandListener {
 				}
 				
 				recordStore.closeRecordStore();
+			} else if (recordStore != null) {
+				recordStore.closeRecordStore();
 			}
 		} catch (final RecordStoreException rse) {
+			closeQuietly(recordStore);
 			// If opening fails, recordStore is still null and nothing is logged. Only errors after
 			// a successful open reach ErrorLog.
 			if (recordStore != null) ErrorLog.logError("chipAutoSetting");
