@@ -170,6 +170,7 @@ public final class CommandHandler {
         } else {
             if (lower.equals("u")) {
                 Player.getInstance().y -= 100;
+                PacketSender.getInstance().sendMove();
                 PacketSender.getInstance().sendChat(MainMenu.getPrefix() + StringTable.getEntry(1));
                 return;
             }
@@ -186,6 +187,7 @@ public final class CommandHandler {
             } else {
                 if (lower.equals("d")) {
                     Player.getInstance().y += 100;
+                    PacketSender.getInstance().sendMove();
                     PacketSender.getInstance().sendChat(MainMenu.getPrefix() + StringTable.getEntry(2));
                     return;
                 }
@@ -362,8 +364,10 @@ public final class CommandHandler {
                                 }
                                 if (lower.equals("aq")) {
                                     Monster monster = Player.getInstance().targetMonster;
-                                    Player.getInstance().targetMonster.x = -100;
-                                    monster.y = -100;
+                                    if (monster != null) {
+                                        monster.x = -100;
+                                        monster.y = -100;
+                                    }
                                     return;
                                 }
                                 if (lower.equals("avp")) {
