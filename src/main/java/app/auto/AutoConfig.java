@@ -1402,7 +1402,7 @@ public final class AutoConfig implements Runnable
                 // group or guild condition, must lie within rangeX and rangeY of the monster, and
                 // must be on the side the player faces: x ≤ own x for direction -1, x ≥ own x for
                 // direction 1.
-                if((player = (Player)GameMap.players.elementAt(i)).kind != 14 && player.kind != 5 && player.kind != 15 && !player.dead && (Player.getPlayer().faction == 4 && player.faction == 5 || Player.getPlayer().faction == 5 && player.faction == 4 || (player.faction == 3 || Player.getPlayer().faction == 3 || player.faction == 1 && Player.getPlayer().faction == 1 || Player.getPlayer().groupId >= 0 && Player.getPlayer().groupId == player.id || Player.getPlayer().guildId >= 0 && Player.getPlayer().guildId == player.id) && Player.getPlayer().targetMonster.x - rangeX <= player.x && player.x <= Player.getPlayer().targetMonster.x + rangeX && Player.getPlayer().targetMonster.y - rangeY <= player.y && player.y <= Player.getPlayer().targetMonster.y + rangeY && (Player.getPlayer().direction == -1 && player.x <= Player.getPlayer().x || Player.getPlayer().direction == 1 && player.x >= Player.getPlayer().x)))
+                if((player = (Player)GameMap.players.elementAt(i)).kind != 14 && player.kind != 5 && player.kind != 15 && !player.dead && (Player.getPlayer().faction == 4 && player.faction == 5 || Player.getPlayer().faction == 5 && player.faction == 4 || player.faction == 3 || Player.getPlayer().faction == 3 || player.faction == 1 && Player.getPlayer().faction == 1 || Player.getPlayer().groupId >= 0 && Player.getPlayer().groupId == player.id || Player.getPlayer().guildId >= 0 && Player.getPlayer().guildId == player.id) && Player.getPlayer().targetMonster.x - rangeX <= player.x && player.x <= Player.getPlayer().targetMonster.x + rangeX && Player.getPlayer().targetMonster.y - rangeY <= player.y && player.y <= Player.getPlayer().targetMonster.y + rangeY && (Player.getPlayer().direction == -1 && player.x <= Player.getPlayer().x || Player.getPlayer().direction == 1 && player.x >= Player.getPlayer().x))
                     players.addElement(player);
             }
 
@@ -1434,9 +1434,9 @@ public final class AutoConfig implements Runnable
             }
 
         }
-        // When both targets are set, the monster takes precedence. When neither is set, nothing is
-        // sent.
-        if(Player.getPlayer().targetMonster != null)
+        // When both targets are set, a monster target outside states 0 and 1 takes precedence.
+        // When neither is set, nothing is sent.
+        if(Player.getPlayer().targetMonster != null && Player.getPlayer().targetMonster.state != 1 && Player.getPlayer().targetMonster.state != 0)
         {
             GameClient.getInstance().sendAction(monsters, players, 1);
             return;
