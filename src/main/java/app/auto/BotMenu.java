@@ -74,10 +74,21 @@ public final class BotMenu {
                Client.thirdValue = AutoConfig.values[ 2 ] = 20;
             }
             recordStore.closeRecordStore();
+            recordStore = null;
          }
       } catch ( RecordStoreException e ) {
          if ( recordStore != null ) {
+            try {
+               recordStore.closeRecordStore();
+            } catch ( RecordStoreException ex ) {}
+            recordStore = null;
             RecordHelper.log( "chipOtherSetting" );
+         }
+      } finally {
+         if ( recordStore != null ) {
+            try {
+               recordStore.closeRecordStore();
+            } catch ( RecordStoreException e ) {}
          }
       }
 
