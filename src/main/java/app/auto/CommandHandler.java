@@ -385,14 +385,11 @@ public final class CommandHandler {
         if (commandLower.equals("g")) {
             if (Player.getInstance().target != null) {
                 BotMenu.moveTo(Player.getInstance().target.posX, Player.getInstance().target.posY, 0);
-            }
-            if (Player.getInstance().pet != null) {
+            } else if (Player.getInstance().pet != null) {
                 BotMenu.moveTo(Player.getInstance().pet.x, Player.getInstance().pet.y, 0);
-            }
-            if (Player.getInstance().home != null) {
+            } else if (Player.getInstance().home != null) {
                 BotMenu.moveTo(Player.getInstance().home.posX, Player.getInstance().home.posY, 0);
-            }
-            if (Player.getInstance().lastDrop != null) {
+            } else if (Player.getInstance().lastDrop != null) {
                 BotMenu.moveTo(Player.getInstance().lastDrop.posX, Player.getInstance().lastDrop.posY, 0);
             }
             GameClient.getInstance().sendMessage(BotMenu.getBotPrefix() + Strings.getEntry(20)
@@ -409,7 +406,8 @@ public final class CommandHandler {
             return;
         }
         if (commandLower.equals("aq")) {
-            Player.getInstance().pet.x = Player.getInstance().pet.y = -100;
+            if (Player.getInstance().pet != null)
+                Player.getInstance().pet.x = Player.getInstance().pet.y = -100;
             return;
         }
         if (commandLower.equals("avp")) {
@@ -733,7 +731,7 @@ public final class CommandHandler {
                         if (!timeout) {
                             int distX2 = Math.abs(Player.getInstance().posX - posX);
                             int distY2 = Math.abs(Player.getInstance().posY - posY);
-                            if (distX > 48 || distY > 48) {
+                            if (distX2 > 48 || distY2 > 48) {
                                 BotMenu.moveTo(posX, posY, BotMenu.autoProcDelay);
                             } else {
                                 SysUtil.sleep(BotMenu.autoProcDelay);
