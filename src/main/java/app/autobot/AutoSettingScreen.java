@@ -141,8 +141,9 @@ public final class AutoSettingScreen implements CommandListener {
 				}
 				AutoConfig.zoneList = zoneListText;
 			}
+			RecordStore recordStore = null;
 			try {
-				RecordStore recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", true);
+				recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", true);
 				// One record per setting, created on first save
 				if (recordStore.getNumRecords() < 8) {
 					for (int i = 0; i < 8; i++) {
@@ -167,6 +168,7 @@ public final class AutoSettingScreen implements CommandListener {
 				recordStore.setRecord(8, zoneListData, 0, zoneListData.length);
 				recordStore.closeRecordStore();
 			} catch (RecordStoreException e) {
+				closeQuietly(recordStore);
 				showDisplayable(GameCanvas.instance);
 				GameMessage.show("L\u1ED7i. Kh\u00F4ng th\u1EC3 l\u01B0u d\u1EEF li\u1EC7u!");
 				ErrorLogger.log("chipAutoSetting");
@@ -186,6 +188,7 @@ public final class AutoSettingScreen implements CommandListener {
 		try {
 			recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", false);
 			if (recordStore == null || recordStore.getNumRecords() < 8) {
+				closeQuietly(recordStore);
 				return;
 			}
 			String useSkillEffect = new String(recordStore.getRecord(1));
@@ -210,12 +213,22 @@ public final class AutoSettingScreen implements CommandListener {
 			}
 			recordStore.closeRecordStore();
 		} catch (RecordStoreException e) {
+			closeQuietly(recordStore);
 			if (recordStore != null) {
 				ErrorLogger.log("chipAutoSetting");
 			}
 			return;
 		} finally {
 			RemoteMessenger.loadState();
+		}
+	}
+
+	private static void closeQuietly(RecordStore recordStore) {
+		if (recordStore != null) {
+			try {
+				recordStore.closeRecordStore();
+			} catch (RecordStoreException e) {
+			}
 		}
 	}
 
