@@ -318,8 +318,10 @@ public final class ChatCommands {
             ChatLogger.getInstance().log(CheatMenu.getLogPrefix() + StringTable.getEntry(24));
         } else if (s2.equals("aq")) {
             Monster monster = Player.current().target;
-            Player.current().target.x = -100;
-            monster.y = -100;
+            if (monster != null) {
+                Player.current().target.x = -100;
+                monster.y = -100;
+            }
         } else if (s2.equals("avp")) {
             hideItems = !hideItems;
             if (hideItems) {
