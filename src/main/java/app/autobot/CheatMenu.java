@@ -87,11 +87,23 @@ public final class CheatMenu {
                     Player.autoMpLimit = 20;
                 }
 
-                store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (RecordStoreException ex) {
+                }
+                store = null;
                 ErrorLogger.logError("chipOtherSetting");
+            }
+        } finally {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (RecordStoreException e) {
+                    // Ignore
+                }
             }
         }
 
