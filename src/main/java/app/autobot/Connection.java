@@ -120,7 +120,7 @@ public final class Connection implements NetHandler {
 
             output.flush();
         } catch (IOException e) {
-            return;
+            closeStreams();
         }
     }
 
