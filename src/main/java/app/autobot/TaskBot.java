@@ -104,6 +104,9 @@ public final class TaskBot implements Runnable {
     /** Whether path is currently blocked */
     private static boolean pathBlocked;
 
+    /** Worker thread of the last start */
+    private static volatile Thread worker;
+
     static {
         Static.regClass(35);
         cinitclone();
@@ -181,7 +184,9 @@ public final class TaskBot implements Runnable {
         state = 1;
         lastActionTime = System.currentTimeMillis();
 
-        new Thread(this).start();
+        worker = new Thread(this);
+        running = true;
+        worker.start();
     }
 
     // ═══════════════════════════════════════════════════════════════
@@ -193,7 +198,7 @@ public final class TaskBot implements Runnable {
         int lastLoggedLevel = 0;
         int tickCount = 0;
 
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             try {
                 if (!GameSocket.getInstance().isConnected() || !(GameMessage.currentScene instanceof GameWorld)) {
                     continue;
