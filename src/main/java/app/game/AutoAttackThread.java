@@ -45,6 +45,7 @@ public final class AutoAttackThread implements Runnable {
                 }
                 if (GameWorld.monsters.size() > 0) {
                     for (int i = 0; i < GameWorld.monsters.size(); ++i) {
+                        try {
                         Marker m;
                         if ((m = (Marker) GameWorld.monsters.elementAt(i)) == null) {
                             continue;
@@ -132,6 +133,9 @@ public final class AutoAttackThread implements Runnable {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
+                            
                         }
                     }
                 }
