@@ -105,6 +105,34 @@ public final class AutoFightForm implements CommandListener {
     @Override
     public final void commandAction(Command c, Displayable s) {
         if (c == saveCommand) {
+            // Range and zone list are checked only when their option is on. An empty range, a
+            // non-numeric range or one below 35 shows an alert and leaves the form open.
+            int rng = BotConfig.attackRange;
+            if (rangeGroup.isSelected(1)) {
+                String rng_str = rangeField.getString().trim();
+                if (rng_str.equals("")) {
+                    showScreen(new Alert("Lỗi", "Bạn chưa nhập phạm vi đánh!", null, AlertType.ERROR));
+                    return;
+                }
+                try {
+                    rng = Integer.parseInt(rng_str);
+                    if (rng < 35) {
+                        showScreen(new Alert("Lỗi", "Phạm vi đánh quá gần!", null, AlertType.ERROR));
+                        return;
+                    }
+                } catch (NumberFormatException ex) {
+                    showScreen(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
+                    return;
+                }
+            }
+            String zoneList = BotConfig.zoneList;
+            if (moveGroup.isSelected(1)) {
+                zoneList = zoneListField.getString().trim();
+                if (zoneList.equals("")) {
+                    showScreen(new Alert("Lỗi", "Hình như bạn chưa nhập danh sách khu!", null, AlertType.ERROR));
+                    return;
+                }
+            }
             BotConfig.skillMode = autoAttackGroup.isSelected(1);
             BotConfig.rangeLimited = rangeGroup.isSelected(1);
             BotConfig.crossZone = moveGroup.isSelected(1);
@@ -113,36 +141,10 @@ public final class AutoFightForm implements CommandListener {
             BotConfig.exceptions[0] = !exceptionGroup.isSelected(0);
             BotConfig.exceptions[1] = !exceptionGroup.isSelected(1);
             BotConfig.exceptions[2] = !exceptionGroup.isSelected(2);
-            // Range and zone list are checked only when their option is on. An empty range, a
-            // non-numeric range or one below 35 shows an alert and leaves the form open.
-            if (BotConfig.rangeLimited) {
-                String rng_str = rangeField.getString().trim();
-                if (rng_str.equals("")) {
-                    showScreen(new Alert("Lỗi", "Bạn chưa nhập phạm vi đánh!", null, AlertType.ERROR));
-                    return;
-                }
-                try {
-                    int rng = Integer.parseInt(rng_str);
-                    if (rng < 35) {
-                        showScreen(new Alert("Lỗi", "Phạm vi đánh quá gần!", null, AlertType.ERROR));
-                        return;
-                    }
-                    BotConfig.attackRange = rng;
-                } catch (NumberFormatException ex) {
-                    showScreen(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
-                    return;
-                }
-            }
-            if (BotConfig.crossZone) {
-                String zoneList = zoneListField.getString().trim();
-                if (zoneList.equals("")) {
-                    showScreen(new Alert("Lỗi", "Hình như bạn chưa nhập danh sách khu!", null, AlertType.ERROR));
-                    return;
-                }
-                BotConfig.zoneList = zoneList;
-            }
+            BotConfig.attackRange = rng;
+            BotConfig.zoneList = zoneList;
+            RecordStore mem = null;
             try {
-                RecordStore mem;
                 // Records 1 to 8 must exist before setRecord is called. A store with fewer than
                 // eight records gets eight one-byte placeholders appended.
                 if ((mem = lib.RecordStore.hpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
@@ -170,6 +172,7 @@ public final class AutoFightForm implements CommandListener {
                 mem.setRecord(8, zones, 0, zones.length);
                 mem.closeRecordStore();
             } catch (RecordStoreException e) {
+                closeStore(mem);
                 showScreen(GameCanvas.instance);
                 ChatWindow.showMessage("Lỗi. Không thể lưu dữ liệu!");
                 Log.storeError("chipAutoSetting");
@@ -212,17 +215,28 @@ public final class AutoFightForm implements CommandListener {
                 } catch (NumberFormatException e) {
                     BotConfig.attackRange = 300;
                 }
-                mem.closeRecordStore();
             }
         } catch (RecordStoreException e2) {
             // mem is still null when opening failed, so only errors raised after the store was
             // opened are logged.
             if (mem != null) {
+                closeStore(mem);
+                mem = null;
                 Log.storeError("chipAutoSetting");
             }
         } finally {
             // Runs whether loading succeeded or not.
+            closeStore(mem);
             NetPoller.loadState();
+        }
+    }
+
+    private static void closeStore(RecordStore mem) {
+        if (mem != null) {
+            try {
+                mem.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
         }
     }
 
