@@ -337,8 +337,10 @@ public final class ChatCommandProcessor {
 			GameClient.getInstance().sendMessage(MainMenu.getVersionTag() + StringTable.getLine(24));
 		} else if (cmd.equals("aq")) {
 			final Marker waypoint = Player.getInstance().waypoint;
-			Player.getInstance().waypoint.x = -100;
-			waypoint.y = -100;
+			if (waypoint != null) {
+				Player.getInstance().waypoint.x = -100;
+				waypoint.y = -100;
+			}
 		} else if (cmd.equals("avp")) {
 			if (ChatCommandProcessor.hideItems = !ChatCommandProcessor.hideItems) {
 				GameClient.getInstance().sendMessage(MainMenu.getVersionTag() + "ẩn vật phẩm"
