@@ -74,10 +74,23 @@ public final class MainMenu {
             }
 
             store.closeRecordStore();
+            store = null;
          }
       } catch (RecordStoreException e) {
          if(store != null) {
+            try {
+               store.closeRecordStore();
+            } catch (RecordStoreException ex) {
+            }
+            store = null;
             Log.write("chipOtherSetting");
+         }
+      } finally {
+         if(store != null) {
+            try {
+               store.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
          }
       }
 
