@@ -139,6 +139,7 @@ public final class QuestRunner implements Runnable {
         state = 1;
         stateStartTime = System.currentTimeMillis();
 
+        running = true;
         new Thread(this).start();
     }
 
