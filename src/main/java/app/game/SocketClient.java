@@ -120,6 +120,7 @@ public final class SocketClient implements NetHandler {
 
 			this.output.flush();
 		} catch (IOException e) {
+			this.closeAll();
 		}
 
 	}
