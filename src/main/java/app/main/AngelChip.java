@@ -100,6 +100,13 @@ public class AngelChip extends MIDlet {
 			return var3;
 		} catch (Exception var6) {
 			return "";
+		} finally {
+			try {
+				if(var2 != null) {
+					var2.close();
+				}
+			} catch (Exception var7) {
+			}
 		}
 	}
 
