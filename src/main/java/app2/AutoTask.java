@@ -585,6 +585,10 @@ public final class AutoTask implements Runnable {
 								stateStartTime = System.currentTimeMillis();
 								Actions.getInstance().sendAction(25, 1, 2);
 								state = 5;
+							} else if (System.currentTimeMillis() - stateStartTime > BotMain.nextAutoTime) {
+								GameScreen
+										.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+								running = false;
 							}
 						} else if (System.currentTimeMillis() - stateStartTime > BotMain.nextAutoTime) {
 							GameScreen
@@ -626,6 +630,10 @@ public final class AutoTask implements Runnable {
 								Actions.getInstance().sendAction(25, 1, 3);
 								TimeUtil.pause();
 								state = 2;
+							} else if (System.currentTimeMillis() - stateStartTime > BotMain.nextAutoTime) {
+								GameScreen
+										.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+								running = false;
 							}
 						} else if (System.currentTimeMillis() - stateStartTime > BotMain.nextAutoTime) {
 							GameScreen.showMessage("Lỗi. Không thể hồi sinh!");
