@@ -181,6 +181,7 @@ public final class ChatCommands {
             }
         } else if (cmd.equals("u")) {
             Player.getInstance().y -= 100;
+            Actions.getInstance().sendMove();
             Actions.getInstance().chat(BotMain.getPrefix() + StringTable.getEntry(1));
         } else if (cmd.length() > 1 && cmd.charAt(0) == 'd' && isDigits(cmd.substring(1, cmd.length()))) {
             String valStr = cmd.substring(1, cmd.length());
@@ -193,6 +194,7 @@ public final class ChatCommands {
             }
         } else if (cmd.equals("d")) {
             Player.getInstance().y += 100;
+            Actions.getInstance().sendMove();
             Actions.getInstance().chat(BotMain.getPrefix() + StringTable.getEntry(2));
         } else if (cmd.length() > 1 && cmd.charAt(0) == 'l' && isDigits(cmd.substring(1, cmd.length()))) {
             String valStr = cmd.substring(1, cmd.length());
@@ -325,8 +327,10 @@ public final class ChatCommands {
             Actions.getInstance().chat(BotMain.getPrefix() + StringTable.getEntry(24));
         } else if (cmd.equals("aq")) {
             MapObject po = Player.getInstance().targetObject;
-            Player.getInstance().targetObject.x = -100;
-            po.y = -100;
+            if (po != null) {
+                Player.getInstance().targetObject.x = -100;
+                po.y = -100;
+            }
         } else if (cmd.equals("avp")) {
             hideItems = !hideItems;
             if (hideItems) {
