@@ -109,7 +109,9 @@ implements NetHandler {
             }
             this.output.flush();
         }
-        catch (IOException ex) {}
+        catch (IOException ex) {
+            this.closeStreams();
+        }
     }
 
     // XORs an outgoing byte with the key, advancing the write-side key index.
