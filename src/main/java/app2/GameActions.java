@@ -69,10 +69,16 @@ public final class GameActions {
                     Combat.thresholds[2] = 20;
                     Player.spLimit = 20;
                 }
+            }
+            if (rs != null) {
                 rs.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
             if (rs != null) {
+                try {
+                    rs.closeRecordStore();
+                } catch (RecordStoreException ex5) {
+                }
                 ErrorLog.deleteStore("chipOtherSetting");
             }
         }
