@@ -1354,7 +1354,7 @@ public final class AutoConfig implements Runnable {
       int rangeY = Player.getPlayer().attackParams.rangeY;
       TargetList monsters = new TargetList();
       TargetList players = new TargetList();
-      if (Player.getPlayer().targetMonster != null && Player.getPlayer().targetMonster.status != 1 && Player.getPlayer().targetMonster.status != 0) {
+      if (isMonsterTargetValid()) {
          monsters.addElement(Player.getPlayer().targetMonster);
          PacketDispatcher.pendingPackets.put(new Byte(Player.getPlayer().targetMonster.id), Player.getPlayer().targetMonster);
          // Neighbour monsters must lie within 100 horizontally and 50 vertically of the target
@@ -1414,7 +1414,7 @@ public final class AutoConfig implements Runnable {
       }
       // Mode 1 marks a monster-led attack and mode 2 a player-led one. With neither target set,
       // nothing is sent.
-      if (Player.getPlayer().targetMonster != null) {
+      if (isMonsterTargetValid()) {
          ChatSender.getInstance().sendAttackList(monsters, players, 1);
          return;
       }
@@ -1433,6 +1433,11 @@ public final class AutoConfig implements Runnable {
          return false;
       }
       return true;
+   }
+
+   private static boolean isMonsterTargetValid() {
+      Monster target = Player.getPlayer().targetMonster;
+      return target != null && target.status != 1 && target.status != 0;
    }
 
    /**
