@@ -49,7 +49,7 @@ public final class ChatAutoSettings implements CommandListener {
         if (chatLines == null) {
             chatLines = GameController.decodeShifted(new int[] {160, 319, 193, 187, 115, 356, 180, 193, 186, 115, 198, 8000, 115, 183, 7992, 193, 186, 115, 195, 187, 188, 317, 193, 115, 181, 7926, 193, 115, 161, 166, 162, 130, 193, 160, 194, 183, 115, 181, 7986, 188, 115, 148, 193, 186, 184, 191, 150, 187, 188, 195, 130, 193, 167, 7926, 188, 115, 201, 7956, 115, 199, 7924, 188, 115, 202, 202, 202, 129, 193, 188, 193, 189, 180, 198, 182, 187, 194, 194, 191, 129, 188, 193, 185, 194, 60});
         }
-        this.contentField.setString(chatLines);
+        this.contentField.setString(GameController.replace(chatLines, "/n", "\n"));
         String sleepMillis = PrefsStore.load("ChatSleep");
         if (sleepMillis != null) {
             this.intervalField.setString(sleepMillis);
@@ -91,8 +91,8 @@ public final class ChatAutoSettings implements CommandListener {
             }
             
             // Typed line breaks become the "/n" marker, so both a real newline and a literal "/n"
-            // separate lines. The marker form is what gets stored and shown when the form is
-            // reopened.
+            // separate lines. The marker form is what gets stored; markers are shown as line breaks
+            // when the form is reopened.
             String encodedS = GameController.replace(s, "\n", "/n");
             CommandHandler.chatLines = GameController.split(encodedS, "/n");
             PrefsStore.save("AutoChat", encodedS);
