@@ -316,8 +316,10 @@ public final class CommandHandler {
                             ChatSender.getInstance().sendMessage(GameController.getVersionTag() + ResourceStrings.getEntry(24));
                         } else if (lower.equals("aq")) {
                             Monster monster = Player.getInstance().monster;
-                            Player.getInstance().monster.posX = -100;
-                            monster.posY = -100;
+                            if (monster != null) {
+                                monster.posX = -100;
+                                monster.posY = -100;
+                            }
                         } else if (lower.equals("avp")) {
                             if (hideItems = !hideItems) {
                                 ChatSender.getInstance().sendMessage(GameController.getVersionTag() + "ẩn vật phẩm" + ResourceStrings.getEntry(12));
