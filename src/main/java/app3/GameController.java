@@ -73,11 +73,23 @@ public final class GameController {
         } catch (NumberFormatException e) {
           GameConfig.value2 = AutoConfig.values[2] = 20;
         }
-        rs.closeRecordStore();
       }
     } catch (RecordStoreException e) {
-      if (rs != null)
+      if (rs != null) {
+        try {
+          rs.closeRecordStore();
+        } catch (RecordStoreException ex) {
+        }
+        rs = null;
         Logger.log("chipOtherSetting");
+      }
+    } finally {
+      if (rs != null) {
+        try {
+          rs.closeRecordStore();
+        } catch (RecordStoreException e) {
+        }
+      }
     }
     int deathEffect;
     if ((deathEffect = PrefsStore.getInt("AutoProc")) <= 0) autoProcDelay = 0;
