@@ -83,14 +83,16 @@ public final class AutoFightForm implements CommandListener {
                 } catch (NumberFormatException e) {
                     Config.rangeValue = 300;
                 }
-                rs.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             if (rs != null) {
+                closeStore(rs);
+                rs = null;
                 RecordHelper.logError("chipAutoSetting");
             }
         } finally {
             // This runs whether or not the load succeeded.
+            closeStore(rs);
             MessageFetcher.loadState();
         }
     }
@@ -180,6 +182,7 @@ public final class AutoFightForm implements CommandListener {
             } catch (RecordStoreException e) {
                 // On a write failure the form closes with an error message and the main menu is
                 // not shown.
+                closeStore(rs);
                 showScreen(GameCanvas.screen);
                 Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
                 RecordHelper.logError("chipAutoSetting");
@@ -197,6 +200,15 @@ public final class AutoFightForm implements CommandListener {
 
     private static void showScreen(Displayable displayable) {
         Display.getDisplay(AngelChip.l).setCurrent(displayable);
+    }
+
+    private static void closeStore(RecordStore rs) {
+        if (rs != null) {
+            try {
+                rs.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
+        }
     }
 
     /**
