@@ -361,8 +361,10 @@ public final class BotState {
                                 }
                                 if (lower.equals("aq")) {
                                     MapZone zone = PlayerState.current().targetMonster;
-                                    PlayerState.current().targetMonster.x = -100;
-                                    zone.y = -100;
+                                    if (zone != null) {
+                                        zone.x = -100;
+                                        zone.y = -100;
+                                    }
                                     return;
                                 }
                                 if (lower.equals("avp")) {
