@@ -1532,9 +1532,9 @@ public final class Config implements Runnable {
             }
         }
 
-        // The attack mode is 1 whenever a focus mob reference exists, even one skipped above for
-        // its status, and 2 when only a focus player exists; with neither, nothing is sent.
-        if (PlayerState.getPlayer().focusMob != null) {
+        // The attack mode is 1 when the focus mob branch above built the lists, and 2 when the
+        // focus player branch did; with neither, nothing is sent.
+        if (PlayerState.getPlayer().focusMob != null && PlayerState.getPlayer().focusMob.status != 1 && PlayerState.getPlayer().focusMob.status != 0) {
             MessageSender.getInstance().attack(mobTargets, playerTargets, 1);
         } else if (PlayerState.getPlayer().focusPlayer != null) {
             MessageSender.getInstance().attack(mobTargets, playerTargets, 2);
