@@ -109,6 +109,7 @@ public final class QuestBot implements Runnable {
 	BotState.resetAllCooldowns();
 	state = 1;
 	stateStartTime = System.currentTimeMillis();
+	running = true;
 	new Thread(this).start();
 }
 
