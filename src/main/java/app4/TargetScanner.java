@@ -5,7 +5,7 @@ package app4;
  * settings allow, picks a target or walks toward one.
  */
 public final class TargetScanner implements Runnable {
-    public static boolean running;
+    public static volatile boolean running;
     private static EntityList queue;
 
     public TargetScanner() {
@@ -16,8 +16,11 @@ public final class TargetScanner implements Runnable {
     }
 
     public final void start10() {
-        if (TargetScanner.running == true) {
-            return;
+        synchronized (TargetScanner.class) {
+            if (TargetScanner.running == true) {
+                return;
+            }
+            TargetScanner.running = true;
         }
         new Thread(this).start();
     }
@@ -103,7 +106,7 @@ public final class TargetScanner implements Runnable {
                         }
                         // The monster is only targeted if the walkable row found is within
                         // vertical range of it.
-                        int yz = yy - mte.y;
+                        int yz = Math.abs(yy - mte.y);
                         if (yz <= PlayerState.current().range.height) {
                             GameApp.travelTo(mte.x, yy, 0);
                             PlayerState.current().pathTarget = null;
