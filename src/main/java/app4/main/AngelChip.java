@@ -27,6 +27,7 @@ public class AngelChip extends MIDlet{
 	    public static String agent;
 	    public static AngelChip instance;
 	    public static boolean running;
+	    private boolean pollerStarted;
 
 	static {
 		Static.regClass(62);
@@ -69,6 +70,13 @@ public class AngelChip extends MIDlet{
 			out = new String(data,"UTF-8");
 
 		} catch (Exception ex) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		return out;
@@ -86,7 +94,10 @@ protected void pauseApp() {
 @Override
 protected void startApp() {
 	Display.getDisplay(this).setCurrent(GameCanvas.screen);
-	new Thread(new huyenvu()).start();
+	if (!pollerStarted) {
+		pollerStarted = true;
+		new Thread(new huyenvu()).start();
+	}
 	
 }
 
