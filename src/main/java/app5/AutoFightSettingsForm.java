@@ -170,8 +170,8 @@ cinitclone();
 				BotOptions.zoneList = s2;
 			}
 
+			RecordStore store = null;
 			try {
-				RecordStore store;
 				// RMS record IDs start at 1, so a new store filled with eight placeholder records
 				// has IDs 1 to 8 ready for setRecord below.
 				if ((store = lib.RecordStore.gpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
@@ -212,6 +212,12 @@ cinitclone();
 				// and leaves BotOptions as they are.
 				showScreen(GameCanvas.instance);
 				GameMessage.show("Lỗi. Không thể lưu dữ liệu!");
+				if (store != null) {
+					try {
+						store.closeRecordStore();
+					} catch (RecordStoreException e3) {
+					}
+				}
 				RecordStoreDeleter.delete("chipAutoSetting");
 				return;
 			}
