@@ -399,8 +399,10 @@ public final class ChatCommandHandler {
 
                            if (lower.equals("aq")) {
                               Monster pet = Player.getInstance().pet;
-                              Player.getInstance().pet.x = -100;
-                              pet.y = -100;
+                              if (pet != null) {
+                                 pet.x = -100;
+                                 pet.y = -100;
+                              }
                               return;
                            }
 
