@@ -47,11 +47,14 @@ public final class MainMenu
                 try { Player.threshold1 = BotOptions.thresholds[0] = Integer.parseInt(gsWalkValueStr); } catch (final NumberFormatException ex) {}
                 try { Player.threshold2 = BotOptions.thresholds[1] = Integer.parseInt(noPkValueStr); } catch (final NumberFormatException ex) { Player.threshold2 = (BotOptions.thresholds[1] = 20); }
                 try { Player.threshold3 = BotOptions.thresholds[2] = Integer.parseInt(noAttackValueStr); } catch (final NumberFormatException ex) { Player.threshold3 = (BotOptions.thresholds[2] = 20); }
+            }
+            if (store != null) {
                 store.closeRecordStore();
             }
         }
         catch (final RecordStoreException ex2) {
             if (store != null) {
+                try { store.closeRecordStore(); } catch (final RecordStoreException ex3) {}
                 RecordStoreDeleter.delete("chipOtherSetting");
             }
         }
