@@ -145,7 +145,9 @@ public final class PacketHandler {
                      String[] parts = MainMenu.split(MainMenu.split(text, AppUtil.tags[2])[0], AppUtil.tags[1]);
 
                      try {
-                        QuestBot.taskProgress = Integer.parseInt(parts[1]);
+                        if(parts.length > 1) {
+                           QuestBot.taskProgress = Integer.parseInt(parts[1]);
+                        }
                      } catch (NumberFormatException ex) {
                         ;
                      }
