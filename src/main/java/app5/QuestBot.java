@@ -33,6 +33,7 @@ public final class QuestBot implements Runnable {
    public static Hashtable pendingTargets;
    private static long moveStartTime;
    private static boolean blocked;
+   private static Thread loopThread;
 
    public QuestBot(boolean enabled) {
       this.enabled = enabled;
@@ -94,7 +95,9 @@ public final class QuestBot implements Runnable {
                // state 1 with a fresh timeout clock.
                state = 1;
                stateStartTime = System.currentTimeMillis();
-               (new Thread(this)).start();
+               running = true;
+               loopThread = new Thread(this);
+               loopThread.start();
             }
          }
       } else {
@@ -111,7 +114,7 @@ public final class QuestBot implements Runnable {
       int lastReportedKills = 0;
       int ticks = 0;
 
-      while(running) {
+      while(running && loopThread == Thread.currentThread()) {
          try {
             // Nothing happens, and ticks does not advance, unless the socket is connected and the
             // screen is a MonsterList2.
