@@ -10,7 +10,7 @@ public final class SkillTimerThread extends Thread {
 
     static {
         Static.regClass(55);
-        initStatic();
+        cinitclone();
     }
 
     public final void run() {
@@ -84,13 +84,13 @@ public final class SkillTimerThread extends Thread {
         }
     }
 
-    public static void initStatic() {
+    public static void cinitclone() {
         // Backdate the timers so the first casts happen soon after start
         lastSkillTime = AppUtil.timeMillis() - 15000L;
         lastPotionTime = AppUtil.timeMillis() - 49000L;
     }
 
-    public static void clearStatic() {
+    public static void clears() {
         lastSkillTime = 0L;
         lastPotionTime = 0L;
     }

@@ -176,17 +176,17 @@ public final class SocketClient implements NetHandler
         return result;
     }
     
-    public static void initStatics() {
+    public static void cinitclone() {
         SocketClient.instance = new SocketClient();
     }
     
-    public static void clearStatics() {
+    public static void clears() {
         SocketClient.instance = null;
         SocketClient.isDebug = false;
     }
     
     static {
         Static.regClass(67);
-        initStatics();
+        cinitclone();
     }
 }
