@@ -105,7 +105,7 @@ cinitclone();
                                                 y += 24;
                                             }
 
-                                            int dy = y - m.y;
+                                            int dy = Math.abs(y - m.y);
                                             // Moves only if the walkable cell found lies within
                                             // vertical attack range of the monster's y.
                                             if (dy <= Player.getLocal().attackRange.rangeY) {
