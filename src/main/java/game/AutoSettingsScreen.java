@@ -127,7 +127,7 @@ public final class AutoSettingsScreen implements CommandListener {
 
     /** Handles Save/Cancel commands; writes settings to RMS on save. */
     public final void commandAction(Command cmd, Displayable screen) {
-        RecordStore store;
+        RecordStore store = null;
         int range;
         String zone;
 
@@ -209,6 +209,12 @@ public final class AutoSettingsScreen implements CommandListener {
 
                 store.closeRecordStore();
             } catch (RecordStoreException e) {
+                if (store != null) {
+                    try {
+                        store.closeRecordStore();
+                    } catch (RecordStoreException ex) {
+                    }
+                }
                 showScreen(GameCanvas.instance);
                 MainHelper.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
                 ConfigStore.logError("chipAutoSetting");
@@ -255,10 +261,16 @@ public final class AutoSettingsScreen implements CommandListener {
                     AutoSettings.attackRange = 300;
                 }
                 store.closeRecordStore();
+            } else if (store != null) {
+                store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             // The error is logged only when the store had already been opened.
             if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (RecordStoreException ex) {
+                }
                 ConfigStore.logError("chipAutoSetting");
             }
         } finally {

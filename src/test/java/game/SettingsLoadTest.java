@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreNotOpenException;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +21,11 @@ public class SettingsLoadTest {
     }
 
     private static void store(String[] records) throws Exception {
-        RecordStore store = RecordStore.openRecordStore("chipAutoSetting", true);
         try {
-            // loadSettings leaves a store of fewer than eight records open
-            while (true) {
-                store.closeRecordStore();
-            }
-        } catch (RecordStoreNotOpenException e) {
             RecordStore.deleteRecordStore("chipAutoSetting");
+        } catch (RecordStoreNotFoundException e) {
         }
-        store = RecordStore.openRecordStore("chipAutoSetting", true);
+        RecordStore store = RecordStore.openRecordStore("chipAutoSetting", true);
         for (int i = 0; i < records.length; i++) {
             store.addRecord(records[i].getBytes(), 0, records[i].length());
         }
@@ -69,6 +64,8 @@ public class SettingsLoadTest {
 
         assertEquals(false, AutoSettings.fastMode);
         assertEquals(300, AutoSettings.attackRange);
+        // closed again: MIDP deletes no store that is still open
+        RecordStore.deleteRecordStore("chipAutoSetting");
     }
 
     @Test
