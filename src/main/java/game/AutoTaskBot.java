@@ -63,6 +63,7 @@ public final class AutoTaskBot implements Runnable {
 
     private static long moveStartTime = 0;
     private static boolean pathBlocked = false;
+    private static volatile Thread worker = null;
 
     static {
         Static.regClass(35);
@@ -134,8 +135,10 @@ public final class AutoTaskBot implements Runnable {
 
         state = 1; // bắt đầu từ state 1
         stateStartTime = System.currentTimeMillis();
-        // running is set true inside run, not here.
-        new Thread(this).start();
+        // running is set true here, before the thread starts, and again inside run.
+        worker = new Thread(this);
+        running = true;
+        worker.start();
     }
 
     /**
@@ -147,7 +150,7 @@ public final class AutoTaskBot implements Runnable {
         int lastShown = 0;
         int stable = 0;
 
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             try {
                 if (!NetworkConnection.getInstance().isConnected()) continue;
                 if (!(MainHelper.currentScene instanceof GameState)) continue;
