@@ -59,7 +59,11 @@ public final class CommandHandler {
           "Mod by Moonlark" };
     }
     if (sleepStr != null) {
-      chatDelayMs = Long.parseLong(sleepStr);
+      try {
+        chatDelayMs = Long.parseLong(sleepStr);
+      } catch (NumberFormatException e) {
+        chatDelayMs = 5000L;
+      }
     }
     else {
       chatDelayMs = 5000L;
@@ -322,8 +326,10 @@ public final class CommandHandler {
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(24)).toString());
     } else if (str1.equals("aq")) {
       Monster localMonster1 = Player.getPlayer().pet;
-      Player.getPlayer().pet.x = -100;
-      localMonster1.y = -100;
+      if (localMonster1 != null) {
+        localMonster1.x = -100;
+        localMonster1.y = -100;
+      }
     } else if (str1.equals("avp")) {
       if (hideItems = !hideItems)
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("ẩn vật phẩm").append(StringTable.getEntry(12)).toString());
@@ -553,8 +559,8 @@ public final class CommandHandler {
       }
 
       if (timedOut == 0) {
-        Math.abs(Player.getPlayer().x - returnX);
-        Math.abs(Player.getPlayer().y - returnY);
+        dx = Math.abs(Player.getPlayer().x - returnX);
+        dy = Math.abs(Player.getPlayer().y - returnY);
         if (dx > 48 || dy > 48) {
           GameController.walkTo(returnX, returnY, GameController.autoProcDelay);
         }
