@@ -62,10 +62,17 @@ public final class GameController {
                 try { Player.value1 = AutoSettings.levelTier[1] = Integer.parseInt(val1); } catch (NumberFormatException e) { Player.value1 = AutoSettings.levelTier[1] = 20; }
                 try { Player.value2 = AutoSettings.levelTier[2] = Integer.parseInt(val2); } catch (NumberFormatException e) { Player.value2 = AutoSettings.levelTier[2] = 20; }
 
-                rs.closeRecordStore();
             }
         } catch (RecordStoreException e) {
-            if (rs != null) ConfigStore.logError("chipOtherSetting");
+            if (rs != null) {
+                try { rs.closeRecordStore(); } catch (RecordStoreException ex) {}
+                rs = null;
+                ConfigStore.logError("chipOtherSetting");
+            }
+        } finally {
+            if (rs != null) {
+                try { rs.closeRecordStore(); } catch (RecordStoreException e) {}
+            }
         }
 
         int proc = ConfigReader.getInt("AutoProc");
