@@ -110,6 +110,7 @@ public final class NetworkConnection implements NetHandler {
 
             this.output.flush();
         } catch (IOException e) {
+            this.closeStreams();
         }
     }
 

@@ -2,10 +2,13 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
@@ -105,5 +108,20 @@ public class NetworkConnectionTest {
         Packet packet = received.poll(5, TimeUnit.SECONDS);
         assertEquals(-31, packet.type);
         assertArrayEquals(new byte[]{11, 12}, packet.getBody());
+    }
+
+    @Test
+    public void aWriteThatFailsClosesTheConnection() throws Exception {
+        NetworkConnection.setOutputStream(conn, new DataOutputStream(new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("connection dropped");
+            }
+        }));
+        conn.send(new Packet((byte) 7, new byte[]{1}));
+
+        for (int i = 0; i < 50 && conn.isConnected(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(conn.isConnected());
     }
 }
