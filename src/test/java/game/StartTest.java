@@ -9,6 +9,7 @@ import java.util.Iterator;
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import game.main.AngelChip;
 import game.main.GameCanvas;
@@ -23,15 +24,31 @@ public class StartTest {
         assertEquals("hero", Player.getInstance().name);
     }
 
+    @Test
+    public void aPauseAndResumeKeepOneHuyenvuThread() throws Exception {
+        StartedGame.start();
+
+        MIDletBridge.getMIDletAccess(AngelChip.instance).pauseApp();
+        MIDletBridge.getMIDletAccess(AngelChip.instance).startApp();
+
+        assertEquals(1, threads("game.main.huyenvu"));
+    }
+
     private static boolean running(String className) {
+        return threads(className) > 0;
+    }
+
+    private static int threads(String className) {
+        int count = 0;
         for (Iterator it = Thread.getAllStackTraces().values().iterator(); it.hasNext();) {
             StackTraceElement[] stack = (StackTraceElement[]) it.next();
             for (int i = 0; i < stack.length; i++) {
                 if (stack[i].getClassName().equals(className) && stack[i].getMethodName().equals("run")) {
-                    return true;
+                    count++;
+                    break;
                 }
             }
         }
-        return false;
+        return count;
     }
 }

@@ -29,6 +29,7 @@ public class AngelChip extends MIDlet {
 
 	public static AngelChip instance;
 	public static boolean started;
+	private Thread botThread;
 
 	public AngelChip() {
 		GameCanvas.instance = new GameCanvas();
@@ -57,7 +58,10 @@ public class AngelChip extends MIDlet {
 		// hien thi form
 		Display.getDisplay(this).setCurrent(GameCanvas.instance);
 		// tao thread bot chat
-		new Thread(new huyenvu()).start();
+		if (botThread == null) {
+			botThread = new Thread(new huyenvu());
+			botThread.start();
+		}
 	}
 
 	public final void shutdown() {
@@ -92,6 +96,13 @@ public class AngelChip extends MIDlet {
 			str = new String(buffer, "UTF-8");
 		} catch (Exception e) {
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return str;
 	}
