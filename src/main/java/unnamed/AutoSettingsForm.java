@@ -184,10 +184,12 @@ public final class AutoSettingsForm implements CommandListener
                 ChipSettings.zoneList = s;
             }
 
+            RecordStore recordStore = null;
+
             try
             {
                 // Opened with create set to true, so a first save starts with an empty store.
-                RecordStore recordStore = lib.RecordStore.apenRecordStore("chipAutoSetting", true);
+                recordStore = lib.RecordStore.apenRecordStore("chipAutoSetting", true);
 
                 // Records 1-8 hold the settings as strings
                 if (recordStore.getNumRecords() < 8)
@@ -224,6 +226,7 @@ public final class AutoSettingsForm implements CommandListener
             }
             catch (RecordStoreException recordStoreException)
             {
+                closeStore(recordStore);
                 // On a storage failure the in-memory settings stay changed but are not persisted.
                 display(GameCanvas.instance);
                 MainUi.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
@@ -285,6 +288,7 @@ public final class AutoSettingsForm implements CommandListener
                 }
 
                 recordStore.closeRecordStore();
+                recordStore = null;
             }
         }
         catch (RecordStoreException rse)
@@ -292,6 +296,8 @@ public final class AutoSettingsForm implements CommandListener
             // Nothing is logged when the open itself failed and recordStore is still null.
             if (recordStore != null)
             {
+                closeStore(recordStore);
+                recordStore = null;
                 ErrorLogger.log("chipAutoSetting");
             }
 
@@ -300,7 +306,22 @@ public final class AutoSettingsForm implements CommandListener
         finally
         {
             // Runs on every path, including a missing or short store and a read failure.
+            closeStore(recordStore);
             HttpPoller.loadState();
+        }
+    }
+
+    private static void closeStore(RecordStore recordStore)
+    {
+        if (recordStore != null)
+        {
+            try
+            {
+                recordStore.closeRecordStore();
+            }
+            catch (RecordStoreException e)
+            {
+            }
         }
     }
 
