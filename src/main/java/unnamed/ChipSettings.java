@@ -1337,7 +1337,7 @@ public final class ChipSettings implements Runnable {
             }
         }
 
-        if (ChipState.player().targetMonster != null) {
+        if (ChipState.player().targetMonster != null && ChipState.player().targetMonster.kind != 1 && ChipState.player().targetMonster.kind != 0) {
             ActionSender.getInstance().sendTargets(monsters, players, 1);
         } else if (ChipState.player().targetPlayer != null) {
             ActionSender.getInstance().sendTargets(monsters, players, 2);
