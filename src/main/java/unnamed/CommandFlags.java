@@ -332,8 +332,10 @@ public final class CommandFlags {
 			ActionSender.getInstance().send(new StringBuffer().append(GameMenu.getPrefixedTitle()).append(StringTable.getEntry(24)).toString());
 		} else if (token.equals("aq")) {
 			Monster monster = PlayerState.current().monster;
-			PlayerState.current().monster.x = -100;
-			monster.y = -100;
+			if (monster != null) {
+				monster.x = -100;
+				monster.y = -100;
+			}
 		} else if (token.equals("avp")) {
 			if (hideItems = !hideItems) {
 				ActionSender.getInstance().send(new StringBuffer().append(GameMenu.getPrefixedTitle()).append("\u1ea9n v\u1eadt ph\u1ea9m").append(StringTable.getEntry(12)).toString());
