@@ -220,6 +220,10 @@ public final class AutoSettingsScreen implements CommandListener {
             show(GameCanvas.screen);
             Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
             if (store != null) {
+               try {
+                  store.closeRecordStore();
+               } catch (RecordStoreException ex) {
+               }
                ErrorLog.report("chipOtherSetting");
             }
             return;

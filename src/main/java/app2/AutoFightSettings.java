@@ -150,8 +150,8 @@ public final class AutoFightSettings implements CommandListener {
                 Settings.zoneList = zones;
             }
 
+            RecordStore store = null;
             try {
-                RecordStore store;
                 // The store holds eight records; create them on first save.
                 if ((store = lib.RecordStore.cpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
                     // Record IDs in a new store start at 1, so these eight adds make the IDs 1 to
@@ -183,6 +183,7 @@ public final class AutoFightSettings implements CommandListener {
                 store.setRecord(8, zoneListBytes, 0, zoneListBytes.length);
                 store.closeRecordStore();
             } catch (RecordStoreException e) {
+                closeStore(store);
                 display(MainCanvas.instance);
                 GameScreen.showMessage("Lỗi. Không thể lưu dữ liệu!");
                 StoreErrorHandler.log("chipAutoSetting");
@@ -230,12 +231,14 @@ public final class AutoFightSettings implements CommandListener {
                     // Range text that cannot be parsed falls back to 300.
                     Settings.attackRange = 300;
                 }
-
+            }
+            if (store != null) {
                 store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             // An error is logged only if the store had been opened.
             if (store != null) {
+                closeStore(store);
                 StoreErrorHandler.log("chipAutoSetting");
             }
         } finally {
@@ -243,6 +246,15 @@ public final class AutoFightSettings implements CommandListener {
             ServerMessagePoller.loadState();
         }
 
+    }
+
+    private static void closeStore(RecordStore store) {
+        if (store != null) {
+            try {
+                store.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
+        }
     }
 
     /**

@@ -206,6 +206,10 @@ public final class AutoSettingsForm implements CommandListener {
                 show(MainCanvas.instance);
                 GameScreen.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
                 if (recordStore != null) {
+                    try {
+                        recordStore.closeRecordStore();
+                    } catch (RecordStoreException ex3) {
+                    }
                     StoreErrorHandler.handleError("chipOtherSetting");
                     return;
                 }

@@ -191,6 +191,10 @@ public final class AutoSettingsForm implements CommandListener {
                 AutoSettingsForm.showScreen(GameCanvas.instance);
                 Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
                 if (store != null) {
+                    try {
+                        store.closeRecordStore();
+                    } catch (RecordStoreException ex) {
+                    }
                     Logger.log("chipOtherSetting");
                 }
                 return;

@@ -144,11 +144,12 @@ public final class ChipAutoSettings implements CommandListener {
                 AutoConfig.zoneList = s;
             }
 
+            RecordStore r = null;
             try {
                 // The true argument creates the store if it is missing. Record ids start at 1, so
                 // a new store gets eight one-byte placeholders to make ids 1 to 8 exist before
                 // setRecord.
-                RecordStore r = lib.RecordStore.epenRecordStore("chipAutoSetting", true);
+                r = lib.RecordStore.epenRecordStore("chipAutoSetting", true);
                 if (r.getNumRecords() < 8) {
                     for (int i = 0; i < 8; i++) {
                         r.addRecord(new byte[1], 0, 1);
@@ -179,6 +180,7 @@ public final class ChipAutoSettings implements CommandListener {
                 r.closeRecordStore();
             } catch (RecordStoreException e) {
                 // On a store failure the canvas is restored and the main menu is not reopened.
+                closeStore(r);
                 show(GameCanvas.instance);
                 Notifier.showMessage("L\u1ED7i. Kh\u00F4ng th\u1EC3 l\u01B0u d\u1EEF li\u1EC7u!");
                 Logger.log("chipAutoSetting");
@@ -226,17 +228,29 @@ public final class ChipAutoSettings implements CommandListener {
                 } catch (NumberFormatException ex) {
                     AutoConfig.attackRange = 300;
                 }
+            }
+            if (r != null) {
                 r.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             // Logs only when the store was opened and a later read failed.
             if (r != null) {
+                closeStore(r);
                 Logger.log("chipAutoSetting");
             }
         } finally {
             // Runs whether or not the settings were loaded, including when the store does not
             // exist.
             RemoteSyncTask.loadOrCreateState();
+        }
+    }
+
+    private static void closeStore(RecordStore r) {
+        if (r != null) {
+            try {
+                r.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
         }
     }
 

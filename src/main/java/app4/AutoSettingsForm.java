@@ -222,6 +222,10 @@ public final class AutoSettingsForm implements CommandListener {
 				setScreen(GameCanvas.screen);
 				Notifier.showMessage("Lỗi. Không thể lưu dữ liệu!");
 				if (rs != null) {
+					try {
+						rs.closeRecordStore();
+					} catch (RecordStoreException ex) {
+					}
 					RecordHelper.deleteStore("chipOtherSetting");
 				}
 				return;

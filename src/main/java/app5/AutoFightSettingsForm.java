@@ -264,11 +264,17 @@ cinitclone();
 					BotOptions.attackRange = 300;
 				}
 
+			}
+			if (store != null) {
 				store.closeRecordStore();
 			}
 		} catch (RecordStoreException e3) {
 			// The store is deleted only if it was opened; a failure while opening leaves it alone.
 			if (store != null) {
+				try {
+					store.closeRecordStore();
+				} catch (RecordStoreException e4) {
+				}
 				RecordStoreDeleter.delete("chipAutoSetting");
 			}
 		} finally {

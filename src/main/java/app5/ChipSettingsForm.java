@@ -203,6 +203,10 @@ public final class ChipSettingsForm implements CommandListener {
             showScreen(GameCanvas.instance);
             GameMessage.show("Lỗi. Không thể lưu dữ liệu!");
             if(null != store) {
+               try {
+                  store.closeRecordStore();
+               } catch (RecordStoreException ex) {
+               }
                RecordStoreDeleter.delete("chipOtherSetting");
             }
 

@@ -288,6 +288,10 @@ public final class AutoSettingsScreen2
                 MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
 
                 if (recordStore != null) {
+                    try {
+                        recordStore.closeRecordStore();
+                    } catch (RecordStoreException ex) {
+                    }
                     game.ConfigStore.logError("chipOtherSetting");
                 }
                 return;

@@ -143,12 +143,15 @@ public final class ConfigStore implements CommandListener {
             }
             byte[] data = bytes.toByteArray();
             RecordStore store = lib.RecordStore.jpenRecordStore("chipPickUp", true);
-            if (store.getNumRecords() < 1) {
-                store.addRecord(data, 0, data.length);
-            } else {
-                store.setRecord(1, data, 0, data.length);
+            try {
+                if (store.getNumRecords() < 1) {
+                    store.addRecord(data, 0, data.length);
+                } else {
+                    store.setRecord(1, data, 0, data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
             MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
             logError("chipPickUp");

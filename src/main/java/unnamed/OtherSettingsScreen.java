@@ -243,7 +243,16 @@ implements CommandListener
 				showScreen(GameCanvas.instance);
 				MainUi.showMessage("Lỗi. Không thể lưu dữ liệu!");
 				if(store != null)
+				{
+					try
+					{
+						store.closeRecordStore();
+					}
+					catch(RecordStoreException ex)
+					{
+					}
 					ErrorLogger.log("chipOtherSetting");
+				}
 				return;
 			}
 			showScreen(GameCanvas.instance);

@@ -142,8 +142,8 @@ public final class AutoFightSettings implements CommandListener {
             AutoConfig.zoneList = input;
          }
 
+         RecordStore store = null;
          try {
-            RecordStore store;
             // Record IDs start at 1. A store holding fewer than eight records gets eight one-byte
             // placeholders, so that setRecord on IDs 1 to 8 below has records to overwrite.
             if((store = lib.RecordStore.dpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
@@ -175,6 +175,7 @@ public final class AutoFightSettings implements CommandListener {
          } catch (RecordStoreException e) {
             // On a store error the game screen returns with a chat message, and AutoConfig keeps
             // the values from this save.
+            closeStore(store);
             show(MainCanvas.instance);
             ChatLog.add("Lỗi. Không thể lưu dữ liệu!");
             RecordHelper.log("chipAutoSetting");
@@ -200,6 +201,7 @@ public final class AutoFightSettings implements CommandListener {
 
       try {
          if((store = lib.RecordStore.dpenRecordStore("chipAutoSetting", false)) == null || store.getNumRecords() < 8) {
+            closeStore(store);
             return;
          }
 
@@ -229,6 +231,7 @@ public final class AutoFightSettings implements CommandListener {
       } catch (RecordStoreException e) {
          // A store error is logged only when the store was actually opened.
          if(store != null) {
+            closeStore(store);
             RecordHelper.log("chipAutoSetting");
          }
       } finally {
@@ -236,6 +239,15 @@ public final class AutoFightSettings implements CommandListener {
          ServerSync.load();
       }
 
+   }
+
+   private static void closeStore(RecordStore store) {
+      if(store != null) {
+         try {
+            store.closeRecordStore();
+         } catch (RecordStoreException e) {
+         }
+      }
    }
 
    /**

@@ -251,6 +251,10 @@ public final class AutoOptionsScreen
         showScreen(MainCanvas.instance);
         ChatLog.addMessage("Lỗi. Không thể lưu dữ liệu!");
         if (store != null) {
+          try {
+            store.closeRecordStore();
+          } catch (RecordStoreException ex) {
+          }
           RecordHelper.logError("chipOtherSetting");
         }
         return;

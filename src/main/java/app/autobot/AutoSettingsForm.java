@@ -245,6 +245,10 @@ public final class AutoSettingsForm implements CommandListener {
             showScreen(GameCanvas.instance);
             GameMessage.showMessage("Lỗi. Không thể lưu dữ liệu!"); 
             if (ipenRecordStore != null) {
+              try {
+                ipenRecordStore.closeRecordStore();
+              } catch (RecordStoreException ex2) {
+              }
               ErrorLogger.log("chipOtherSetting");
             }
             return;

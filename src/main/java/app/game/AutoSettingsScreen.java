@@ -224,6 +224,10 @@ public final class AutoSettingsScreen implements CommandListener {
 				showScreen(GameCanvas.instance);
 				ChatWindow.showMessage("Lỗi. Không thể lưu dữ liệu!");
 				if (store != null) {
+					try {
+						store.closeRecordStore();
+					} catch (RecordStoreException ex) {
+					}
 					Log.logError("chipOtherSetting");
 				}
 
