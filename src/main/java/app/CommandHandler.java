@@ -59,7 +59,11 @@ public final class CommandHandler {
             chatMessages = new String[]{"NinjaSchool Premium", "Mod by Moonfern"};
         }
         if (sleepText != null) {
-            chatDelay = Long.parseLong(sleepText);
+            try {
+                chatDelay = Long.parseLong(sleepText);
+            } catch (NumberFormatException e) {
+                chatDelay = 5000;
+            }
         } else {
             chatDelay = 5000;
         }
@@ -342,14 +346,11 @@ public final class CommandHandler {
                                 if (lower.equals("g")) {
                                     if (Player.getInstance().targetChar != null) {
                                         MainMenu.travelTo(Player.getInstance().targetChar.x, Player.getInstance().targetChar.y, 0);
-                                    }
-                                    if (Player.getInstance().targetMonster != null) {
+                                    } else if (Player.getInstance().targetMonster != null) {
                                         MainMenu.travelTo(Player.getInstance().targetMonster.x, Player.getInstance().targetMonster.y, 0);
-                                    }
-                                    if (Player.getInstance().targetItem != null) {
+                                    } else if (Player.getInstance().targetItem != null) {
                                         MainMenu.travelTo(Player.getInstance().targetItem.x, Player.getInstance().targetItem.y, 0);
-                                    }
-                                    if (Player.getInstance().targetDrop != null) {
+                                    } else if (Player.getInstance().targetDrop != null) {
                                         MainMenu.travelTo(Player.getInstance().targetDrop.x, Player.getInstance().targetDrop.y, 0);
                                     }
                                     PacketSender.getInstance().sendChat(MainMenu.getPrefix() + StringTable.getEntry(20) + (Player.getInstance().targetChar != null ? Player.getInstance().targetChar.name : ""));
@@ -664,8 +665,8 @@ public final class CommandHandler {
                     }
 
                     if (timedOut == 0) {
-                        Math.abs(Player.getInstance().x - x);
-                        Math.abs(Player.getInstance().y - y);
+                        dxAbs = Math.abs(Player.getInstance().x - x);
+                        dyAbs = Math.abs(Player.getInstance().y - y);
                         if (dxAbs <= 48 && dyAbs <= 48) {
                             Utils.sleep(MainMenu.autoProcDelay);
                         } else {

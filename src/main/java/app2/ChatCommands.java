@@ -80,7 +80,11 @@ public final class ChatCommands {
             chatMessages = new String[]{"NinjaSchool Premium", "Mod by Nightowl"};
         }
         if (chatSleep != null) {
-            chatDelay = Long.parseLong(chatSleep);
+            try {
+                chatDelay = Long.parseLong(chatSleep);
+            } catch (NumberFormatException e) {
+                chatDelay = 5000;
+            }
         } else {
             chatDelay = 5000;
         }
@@ -309,14 +313,11 @@ public final class ChatCommands {
         } else if (cmd.equals("g")) {
             if (Player.getInstance().targetChar != null) {
                 BotMain.setPosition(Player.getInstance().targetChar.x, Player.getInstance().targetChar.y, 0);
-            }
-            if (Player.getInstance().targetObject != null) {
+            } else if (Player.getInstance().targetObject != null) {
                 BotMain.setPosition(Player.getInstance().targetObject.x, Player.getInstance().targetObject.y, 0);
-            }
-            if (Player.getInstance().targetPoint != null) {
+            } else if (Player.getInstance().targetPoint != null) {
                 BotMain.setPosition(Player.getInstance().targetPoint.x, Player.getInstance().targetPoint.y, 0);
-            }
-            if (Player.getInstance().targetDrop != null) {
+            } else if (Player.getInstance().targetDrop != null) {
                 BotMain.setPosition(Player.getInstance().targetDrop.x, Player.getInstance().targetDrop.y, 0);
             }
             Actions.getInstance().chat(BotMain.getPrefix() + StringTable.getEntry(20) + (Player.getInstance().targetChar != null ? Player.getInstance().targetChar.name : ""));

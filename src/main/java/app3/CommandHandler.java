@@ -74,7 +74,11 @@ public final class CommandHandler {
             chatLines = new String[]{"NinjaSchool Premium", "Mod by Kestrel"};
         }
         if (chatSleep != null) {
-            chatSleepMillis = Long.parseLong(chatSleep);
+            try {
+                chatSleepMillis = Long.parseLong(chatSleep);
+            } catch (NumberFormatException e) {
+                chatSleepMillis = 5000L;
+            }
         } else {
             chatSleepMillis = 5000L;
         }
@@ -176,6 +180,7 @@ public final class CommandHandler {
         } else {
             if (lower.equals("u")) {
                 Player.getInstance().posY -= 100;
+                ChatSender.getInstance().flush();
                 ChatSender.getInstance().sendMessage(GameController.getVersionTag() + ResourceStrings.getEntry(1));
             } else if (lower.length() > 1 && lower.charAt(0) == 'd' && isNumeric(lower.substring(1, lower.length()))) {
                 String arg = lower.substring(1, lower.length());
@@ -189,6 +194,7 @@ public final class CommandHandler {
             } else {
                 if (lower.equals("d")) {
                     Player.getInstance().posY += 100;
+                    ChatSender.getInstance().flush();
                     ChatSender.getInstance().sendMessage(GameController.getVersionTag() + ResourceStrings.getEntry(2));
                 } else if (lower.length() > 1 && lower.charAt(0) == 'l' && isNumeric(lower.substring(1, lower.length()))) {
                     String arg = lower.substring(1, lower.length());
@@ -298,14 +304,11 @@ public final class CommandHandler {
                         } else if (lower.equals("g")) {
                             if (Player.getInstance().target != null) {
                                 GameController.moveToPosition(Player.getInstance().target.posX, Player.getInstance().target.posY, 0);
-                            }
-                            if (Player.getInstance().monster != null) {
+                            } else if (Player.getInstance().monster != null) {
                                 GameController.moveToPosition(Player.getInstance().monster.posX, Player.getInstance().monster.posY, 0);
-                            }
-                            if (Player.getInstance().homePoint != null) {
+                            } else if (Player.getInstance().homePoint != null) {
                                 GameController.moveToPosition(Player.getInstance().homePoint.x, Player.getInstance().homePoint.y, 0);
-                            }
-                            if (Player.getInstance().pickupDrop != null) {
+                            } else if (Player.getInstance().pickupDrop != null) {
                                 GameController.moveToPosition(Player.getInstance().pickupDrop.posX, Player.getInstance().pickupDrop.posY, 0);
                             }
                             ChatSender.getInstance().sendMessage(GameController.getVersionTag() + ResourceStrings.getEntry(20) + (Player.getInstance().target != null ? Player.getInstance().target.name : ""));

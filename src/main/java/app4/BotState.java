@@ -60,7 +60,11 @@ public final class BotState {
             autoChatLines = new String[]{"NinjaSchool Premium", "Mod by Moddev"};
         }
         if (chatSleep != null) {
-            chatSleepMillis = Long.parseLong(chatSleep);
+            try {
+                chatSleepMillis = Long.parseLong(chatSleep);
+            } catch (NumberFormatException e) {
+                chatSleepMillis = 5000L;
+            }
         } else {
             chatSleepMillis = 5000L;
         }
@@ -172,6 +176,7 @@ public final class BotState {
         } else {
             if (lower.equals("u")) {
                 PlayerState.current().y -= 100;
+                MessageSender.getInstance().flush();
                 MessageSender.getInstance().sendMessage(new StringBuffer().append(GameApp.getPrefix()).append(ResourceStringList.entryAt(1)).toString());
                 return;
             }
@@ -188,6 +193,7 @@ public final class BotState {
             } else {
                 if (lower.equals("d")) {
                     PlayerState.current().y += 100;
+                    MessageSender.getInstance().flush();
                     MessageSender.getInstance().sendMessage(new StringBuffer().append(GameApp.getPrefix()).append(ResourceStringList.entryAt(2)).toString());
                     return;
                 }
@@ -339,14 +345,11 @@ public final class BotState {
                                 if (lower.equals("g")) {
                                     if (PlayerState.current().targetMob != null) {
                                         GameApp.travelTo(PlayerState.current().targetMob.x, PlayerState.current().targetMob.y, 0);
-                                    }
-                                    if (PlayerState.current().targetMonster != null) {
+                                    } else if (PlayerState.current().targetMonster != null) {
                                         GameApp.travelTo(PlayerState.current().targetMonster.x, PlayerState.current().targetMonster.y, 0);
-                                    }
-                                    if (PlayerState.current().targetItem != null) {
+                                    } else if (PlayerState.current().targetItem != null) {
                                         GameApp.travelTo(PlayerState.current().targetItem.x, PlayerState.current().targetItem.y, 0);
-                                    }
-                                    if (PlayerState.current().targetDrop != null) {
+                                    } else if (PlayerState.current().targetDrop != null) {
                                         GameApp.travelTo(PlayerState.current().targetDrop.x, PlayerState.current().targetDrop.y, 0);
                                     }
                                     MessageSender.getInstance().sendMessage(new StringBuffer().append(GameApp.getPrefix()).append(ResourceStringList.entryAt(20)).append(PlayerState.current().targetMob != null ? PlayerState.current().targetMob.name : "").toString());
@@ -653,8 +656,8 @@ public final class BotState {
                         SystemUtil.sleep(50);
                     }
                     if (timedOut == 0) {
-                        Math.abs(PlayerState.current().x - targetX);
-                        Math.abs(PlayerState.current().y - targetY);
+                        dx = Math.abs(PlayerState.current().x - targetX);
+                        dy = Math.abs(PlayerState.current().y - targetY);
                         if (dx <= 48 && dy <= 48) {
                             SystemUtil.sleep(GameApp.autoProcDelay);
                         } else {

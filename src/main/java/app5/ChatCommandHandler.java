@@ -55,7 +55,11 @@ public final class ChatCommandHandler {
       }
 
       if (chatSleep != null) {
-         chatSleepMillis = Long.parseLong(chatSleep);
+         try {
+            chatSleepMillis = Long.parseLong(chatSleep);
+         } catch (NumberFormatException e) {
+            chatSleepMillis = 5000L;
+         }
       } else {
          chatSleepMillis = 5000L;
       }
@@ -180,6 +184,7 @@ public final class ChatCommandHandler {
       } else {
          if (lower.equals("u")) {
             Player.getInstance().y -= 100;
+            ChatWindow.getInstance().clear();
             ChatWindow.getInstance().print(new StringBuffer().append(MainMenu.getVersionTag()).append(StringTable.getEntry(1)).toString());
             return;
          }
@@ -198,6 +203,7 @@ public final class ChatCommandHandler {
          } else {
             if (lower.equals("d")) {
                Player.getInstance().y += 100;
+               ChatWindow.getInstance().clear();
                ChatWindow.getInstance().print(new StringBuffer().append(MainMenu.getVersionTag()).append(StringTable.getEntry(2)).toString());
                return;
             }
@@ -370,17 +376,11 @@ public final class ChatCommandHandler {
                            if (lower.equals("g")) {
                               if (Player.getInstance().target != null) {
                                  MainMenu.advanceClock(Player.getInstance().target.x, Player.getInstance().target.y, 0);
-                              }
-
-                              if (Player.getInstance().pet != null) {
+                              } else if (Player.getInstance().pet != null) {
                                  MainMenu.advanceClock(Player.getInstance().pet.x, Player.getInstance().pet.y, 0);
-                              }
-
-                              if (Player.getInstance().home != null) {
+                              } else if (Player.getInstance().home != null) {
                                  MainMenu.advanceClock(Player.getInstance().home.x, Player.getInstance().home.y, 0);
-                              }
-
-                              if (Player.getInstance().nearestDrop != null) {
+                              } else if (Player.getInstance().nearestDrop != null) {
                                  MainMenu.advanceClock(Player.getInstance().nearestDrop.x, Player.getInstance().nearestDrop.y, 0);
                               }
 

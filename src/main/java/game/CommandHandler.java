@@ -176,6 +176,7 @@ public final class CommandHandler {
       }
     } else if (str1.equals("u")) {
       Player.getPlayer().y -= 100;
+      ChatOutput.getInstance().refresh();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(1)).toString());
     } else if ((str1.length() > 1) && (str1.charAt(0) == 'd') && (isDigits(str1.substring(1, str1
       .length())))) {
@@ -189,6 +190,7 @@ public final class CommandHandler {
       }
     } else if (str1.equals("d")) {
       Player.getPlayer().y += 100;
+      ChatOutput.getInstance().refresh();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(2)).toString());
     } else if ((str1.length() > 1) && (str1.charAt(0) == 'l') && (isDigits(str1.substring(1, str1
       .length())))) {
@@ -309,13 +311,13 @@ public final class CommandHandler {
       if (Player.getPlayer().target != null)
         GameController.walkTo(Player.getPlayer().target.x, Player.getPlayer().target.y, 0);
 
-      if (Player.getPlayer().pet != null)
+      else if (Player.getPlayer().pet != null)
         GameController.walkTo(Player.getPlayer().pet.x, Player.getPlayer().pet.y, 0);
 
-      if (Player.getPlayer().mount != null)
+      else if (Player.getPlayer().mount != null)
         GameController.walkTo(Player.getPlayer().mount.x, Player.getPlayer().mount.y, 0);
 
-      if (Player.getPlayer().chosen != null)
+      else if (Player.getPlayer().chosen != null)
         GameController.walkTo(Player.getPlayer().chosen.x, Player.getPlayer().chosen.y, 0);
 
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(20)).append((Player.getPlayer().target != null) ? Player.getPlayer().target.name : "").toString());

@@ -71,7 +71,11 @@ public final class CommandFlags {
 			chatMessages = new String[] { "NinjaSchool Premium", "Mod by Nova" };
 		}
 		if (autoChatSleep != null) {
-			chatSleepMs = Long.parseLong(autoChatSleep);
+			try {
+				chatSleepMs = Long.parseLong(autoChatSleep);
+			} catch (NumberFormatException exception) {
+				chatSleepMs = 5000L;
+			}
 		} else {
 			chatSleepMs = 5000L;
 		}
@@ -191,6 +195,7 @@ public final class CommandFlags {
 			}
 		} else if (token.equals("u")) {
 			PlayerState.current().posY -= 100;
+			ActionSender.getInstance().flush();
 			ActionSender.getInstance().send(new StringBuffer().append(GameMenu.getPrefixedTitle()).append(StringTable.getEntry(1)).toString());
 		} else if (token.length() > 1 && token.charAt(0) == 'd' && isNumeric(token.substring(1, token.length()))) {
 			arg = token.substring(1, token.length());
@@ -204,6 +209,7 @@ public final class CommandFlags {
 			}
 		} else if (token.equals("d")) {
 			PlayerState.current().posY += 100;
+			ActionSender.getInstance().flush();
 			ActionSender.getInstance().send(new StringBuffer().append(GameMenu.getPrefixedTitle()).append(StringTable.getEntry(2)).toString());
 		} else if (token.length() > 1 && token.charAt(0) == 'l' && isNumeric(token.substring(1, token.length()))) {
 			arg = token.substring(1, token.length());
@@ -314,14 +320,11 @@ public final class CommandFlags {
 		} else if (token.equals("g")) {
 			if (PlayerState.current().target != null) {
 				GameMenu.moveCharacterTo(PlayerState.current().target.posX, PlayerState.current().target.posY, 0);
-			}
-			if (PlayerState.current().monster != null) {
+			} else if (PlayerState.current().monster != null) {
 				GameMenu.moveCharacterTo(PlayerState.current().monster.x, PlayerState.current().monster.y, 0);
-			}
-			if (PlayerState.current().location != null) {
+			} else if (PlayerState.current().location != null) {
 				GameMenu.moveCharacterTo(PlayerState.current().location.x, PlayerState.current().location.y, 0);
-			}
-			if (PlayerState.current().item != null) {
+			} else if (PlayerState.current().item != null) {
 				GameMenu.moveCharacterTo(PlayerState.current().item.posX, PlayerState.current().item.posY, 0);
 			}
 			ActionSender.getInstance().send(new StringBuffer().append(GameMenu.getPrefixedTitle()).append(StringTable.getEntry(20)).append(PlayerState.current().target != null ? PlayerState.current().target.name : "").toString());

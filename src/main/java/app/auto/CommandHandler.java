@@ -59,7 +59,11 @@ public final class CommandHandler {
         }
 
         if (chatDelayStr != null) {
-            chatDelay = Long.parseLong(chatDelayStr); // Chuyển chuỗi thành số nguyên dài (mili giây)
+            try {
+                chatDelay = Long.parseLong(chatDelayStr); // Chuyển chuỗi thành số nguyên dài (mili giây)
+            } catch (NumberFormatException e) {
+                chatDelay = 5000;
+            }
         } else {
             chatDelay = 5000; // Giá trị mặc định (5 giây)
         }
@@ -193,6 +197,7 @@ public final class CommandHandler {
         }
         if (commandLower.equals("u")) {
             Player.getInstance().posY -= 100;
+            GameClient.getInstance().clearChat();
             GameClient.getInstance().sendMessage(BotMenu.getBotPrefix() + Strings.getEntry(1));
             return;
         }
@@ -211,6 +216,7 @@ public final class CommandHandler {
         }
         if (commandLower.equals("d")) {
             Player.getInstance().posY += 100;
+            GameClient.getInstance().clearChat();
             GameClient.getInstance().sendMessage(BotMenu.getBotPrefix() + Strings.getEntry(2));
             return;
         }

@@ -56,7 +56,11 @@ public final class ChatCommands {
                     "Mod by Bluefinch"
             });
         if (chatSleep != null)
-            chatDelay = Long.parseLong(chatSleep);
+            try {
+                chatDelay = Long.parseLong(chatSleep);
+            } catch (NumberFormatException e) {
+                chatDelay = 5000;
+            }
         else
             chatDelay = 5000;
         if (autoSms != null)
@@ -162,6 +166,7 @@ public final class ChatCommands {
             }
         } else if (s2.equals("u")) {
             Player.current().y -= 100;
+            ChatLogger.getInstance().flush();
             ChatLogger.getInstance().log(CheatMenu.getLogPrefix() + StringTable.getEntry(1));
         } else if (s2.length() > 1 && s2.charAt(0) == 'd' &&
                 isNumeric(s2.substring(1, s2.length()))) {
@@ -175,6 +180,7 @@ public final class ChatCommands {
             }
         } else if (s2.equals("d")) {
             Player.current().y += 100;
+            ChatLogger.getInstance().flush();
             ChatLogger.getInstance().log(CheatMenu.getLogPrefix() + StringTable.getEntry(2));
         } else if (s2.length() > 1 && s2.charAt(0) == 'l' &&
                 isNumeric(s2.substring(1, s2.length()))) {
@@ -297,15 +303,11 @@ public final class ChatCommands {
         } else if (s2.equals("g")) {
             if (Player.current().mob != null) {
                 CheatMenu.moveCharacter(Player.current().mob.x, Player.current().mob.y, 0);
-            }
-            if (Player.current().target != null) {
+            } else if (Player.current().target != null) {
                 CheatMenu.moveCharacter(Player.current().target.x, Player.current().target.y, 0);
-            }
-            if (Player.current().home != null) {
+            } else if (Player.current().home != null) {
                 CheatMenu.moveCharacter(Player.current().home.x, Player.current().home.y, 0);
-            }
-
-            if (Player.current().groundItem != null) {
+            } else if (Player.current().groundItem != null) {
                 CheatMenu.moveCharacter(Player.current().groundItem.x, Player.current().groundItem.y, 0);
             }
 
@@ -557,7 +559,7 @@ public final class ChatCommands {
                 if (!throwingSkill) {
                     int playerDistX = Math.abs(Player.current().x - X);
                     int playerDistY = Math.abs(Player.current().y - Y);
-                    if (dX > 48 || dY > 48)
+                    if (playerDistX > 48 || playerDistY > 48)
                         CheatMenu.moveCharacter(X, Y, CheatMenu.autoProcDelay);
                     else
                         GameUtil.sleep(CheatMenu.autoProcDelay);

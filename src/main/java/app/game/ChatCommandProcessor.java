@@ -59,7 +59,11 @@ public final class ChatCommandProcessor {
 			ChatCommandProcessor.chatLines = new String[] { "NinjaSchool Premium", "Mod by Nightowl" };
 		}
 		if (sleep != null) {
-			ChatCommandProcessor.chatSleepMillis = Long.parseLong(sleep);
+			try {
+				ChatCommandProcessor.chatSleepMillis = Long.parseLong(sleep);
+			} catch (final NumberFormatException e) {
+				ChatCommandProcessor.chatSleepMillis = 5000L;
+			}
 		} else {
 			ChatCommandProcessor.chatSleepMillis = 5000L;
 		}
@@ -173,6 +177,7 @@ public final class ChatCommandProcessor {
 		} else if (cmd.equals("u")) {
 			final Player instance = Player.getInstance();
 			instance.y -= 100;
+			GameClient.getInstance().refresh();
 			GameClient.getInstance().sendMessage(MainMenu.getVersionTag() + StringTable.getLine(1));
 		} else if (cmd.length() > 1 && cmd.charAt(0) == 'd'
 				&& isNumeric(cmd.substring(1, cmd.length()))) {
@@ -188,6 +193,7 @@ public final class ChatCommandProcessor {
 		} else if (cmd.equals("d")) {
 			final Player instance = Player.getInstance();
 			instance.y += 100;
+			GameClient.getInstance().refresh();
 			GameClient.getInstance().sendMessage(MainMenu.getVersionTag() + StringTable.getLine(2));
 		} else if (cmd.length() > 1 && cmd.charAt(0) == 'l'
 				&& isNumeric(cmd.substring(1, cmd.length()))) {
@@ -313,16 +319,13 @@ public final class ChatCommandProcessor {
 			if (Player.getInstance().pet != null) {
 				MainMenu.travelTo(Player.getInstance().pet.x,
 						Player.getInstance().pet.y, 0);
-			}
-			if (Player.getInstance().waypoint != null) {
+			} else if (Player.getInstance().waypoint != null) {
 				MainMenu.travelTo(Player.getInstance().waypoint.x,
 						Player.getInstance().waypoint.y, 0);
-			}
-			if (Player.getInstance().home != null) {
+			} else if (Player.getInstance().home != null) {
 				MainMenu.travelTo(Player.getInstance().home.x,
 						Player.getInstance().home.y, 0);
-			}
-			if (Player.getInstance().dropTarget != null) {
+			} else if (Player.getInstance().dropTarget != null) {
 				MainMenu.travelTo(Player.getInstance().dropTarget.x,
 						Player.getInstance().dropTarget.y, 0);
 			}
@@ -567,9 +570,9 @@ public final class ChatCommandProcessor {
 					GameUtil.sleep(50);
 				}
 				if (!timedOut) {
-					Math.abs(Player.getInstance().x - x);
-					Math.abs(Player.getInstance().y - y);
-					if (dx > 48 || dy > 48) {
+					final int backDx = Math.abs(Player.getInstance().x - x);
+					final int backDy = Math.abs(Player.getInstance().y - y);
+					if (backDx > 48 || backDy > 48) {
 						MainMenu.travelTo(x, y,
 								MainMenu.autoDelay);
 					} else {
