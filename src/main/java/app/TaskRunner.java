@@ -31,6 +31,7 @@ public final class TaskRunner implements Runnable {
 	public static Hashtable pendingTargets;
 	private static long waitStart;
 	private static boolean blocked;
+	private static volatile Thread worker;
 
 	public TaskRunner(boolean start) {
 		this.autoStart = start;
@@ -92,7 +93,9 @@ public final class TaskRunner implements Runnable {
 			// Each waiting state gives up once GameActions.autoProcEnd ms have passed since
 			// lastTaskTime, so every transition refreshes it.
 			lastTaskTime = System.currentTimeMillis();
-			new Thread(this).start();
+			worker = new Thread(this);
+			running = true;
+			worker.start();
 		}
 	}
 
@@ -105,7 +108,7 @@ public final class TaskRunner implements Runnable {
 		running = true;
 		int monstersCount = 0;
 		int pulses = 0;
-		while (running) {
+		while (running && Thread.currentThread() == worker) {
 			try {
 				if (Connection.getInstance().isConnected() && (Notifier.scene instanceof PlayerList)) {
 					// update target info

@@ -34,6 +34,7 @@ public final class AutoTask implements Runnable {
 	public static Hashtable pendingTargets;
 	private static long moveStartTime;
 	private static boolean repositioning;
+	private static volatile Thread worker;
 
 	public AutoTask(boolean _enabled) {
 		this.enabled = _enabled;
@@ -100,17 +101,18 @@ public final class AutoTask implements Runnable {
 		ChatCommands.clearQueue();
 		state = 1;
 		stateStartTime = System.currentTimeMillis();
-		new Thread(this).start();
+		worker = new Thread(this);
+		running = true;
+		worker.start();
 	}
 
 	public final void run() {
-		// running is set here and not in start3, so it stays false until the new thread is
-		// actually scheduled.
+		// start3 has set running already; a loop whose thread is no longer the latest one ends.
 		running = true;
 		int reportedKills = 0;
 		int loopCount = 0;
 
-		while (running) {
+		while (running && Thread.currentThread() == worker) {
 			try {
 				if (SocketClient.getInstance().isConnected()
 						&& GameScreen.currentScreen instanceof ExpTable) {

@@ -47,6 +47,7 @@ public final class AutoTaskRunner implements Runnable {
     private static long moveStartTime;
 
     private static boolean pathBlocked;
+    private static volatile Thread worker;
 
     static {
         Static.regClass(35);
@@ -63,8 +64,8 @@ public final class AutoTaskRunner implements Runnable {
         // An instance built with false only stops the runner. PacketDispatcher uses this to end
         // the loop from packet 38. State -1 also makes a live loop fall into the default branch.
         if (!enabled) { running = false; state = -1; return; }
-        // Only running guards against a second loop thread. It is set true at the start of run(),
-        // not here.
+        // Only running guards against a second loop thread. It is set true below, before the
+        // thread starts.
         if (running) return;
 
         final GameConfig2 player2 = GameConfig2.getPlayer();
@@ -113,8 +114,9 @@ public final class AutoTaskRunner implements Runnable {
         state = 1;
         stateStartTime = System.currentTimeMillis();
 
-        final Thread runner = new Thread(this);
-        runner.start();
+        worker = new Thread(this);
+        running = true;
+        worker.start();
     }
 
     @Override
@@ -123,7 +125,7 @@ public final class AutoTaskRunner implements Runnable {
         int lastReported = 0;
         int ticks = 0;
 
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             try {
                 // Waits while offline or off the battle screen. The continue still passes through
                 // finally, so the wait sleeps 50 ms per tick and never spins.

@@ -37,6 +37,7 @@ public final class QuestBot implements Runnable {
   public static Hashtable pendingTargets;
   private static long moveStartTime;
   private static boolean pathBlocked;
+  private static volatile Thread worker;
 
   static {
     Static.regClass(35);
@@ -110,7 +111,8 @@ public final class QuestBot implements Runnable {
 	state = 1;
 	stateStartTime = System.currentTimeMillis();
 	running = true;
-	new Thread(this).start();
+	worker = new Thread(this);
+	worker.start();
 }
 
   
@@ -125,7 +127,7 @@ public final class QuestBot implements Runnable {
     int reportedHp = 0;
     int ticks = 0;
     
-    while (running) {
+    while (running && Thread.currentThread() == worker) {
       try {
         if (!SocketClient.getInstance().isConnected() || !(Notifier.screen instanceof GameScreen)) {
           continue;

@@ -50,6 +50,7 @@ public final class AutoTaskBot implements Runnable {
     * new target is found.
     */
    private static boolean moving;
+   private static volatile Thread worker;
 
 
    /**
@@ -60,8 +61,8 @@ public final class AutoTaskBot implements Runnable {
    }
 
    /**
-    * Starts the loop when enabled, not already running and the player is level 20 or higher. The
-    * new thread sets running itself.
+    * Starts the loop when enabled, not already running and the player is level 20 or higher. It
+    * sets running before the new thread starts.
     */
    public final void start18() {
       // This check runs before every other branch, including the stop path.
@@ -120,7 +121,9 @@ public final class AutoTaskBot implements Runnable {
          // The first timeout window starts here, before the thread runs.
          state = 1;
          stateStartTime = System.currentTimeMillis();
-         (new Thread(this)).start();
+         worker = new Thread(this);
+         running = true;
+         worker.start();
       }
    }
 
@@ -133,7 +136,7 @@ public final class AutoTaskBot implements Runnable {
       int tick = 0;
       int lastReportedKills = 0;
 
-      while(running) {
+      while(running && Thread.currentThread() == worker) {
          try {
             if(ServerConnection.getInstance().isConnected()) {
                if(main.MainUi.scene instanceof GameWorld) {

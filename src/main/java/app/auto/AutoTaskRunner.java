@@ -46,6 +46,7 @@ public final class AutoTaskRunner implements Runnable {
     public static Hashtable pendingTargets;
     private static long moveStartTime;
     private static boolean pathBlocked;
+    private static volatile Thread worker;
 
     static {
         Static.regClass(35);
@@ -72,7 +73,7 @@ public final class AutoTaskRunner implements Runnable {
             state = -1;
             return;
         }
-        // running is set inside run(), so this only refuses while a loop thread is already going.
+        // running is set below, before the thread starts, so a second start is refused at once.
         if (running) return;
         // Characters below level 20 are left alone without a message.
         if (Player.current().level < 20) return;
@@ -121,7 +122,9 @@ public final class AutoTaskRunner implements Runnable {
         state = 1;
         // Every state measures its timeout from stateStartTime against BotMenu.nextActionTime.
         stateStartTime = System.currentTimeMillis();
-        new Thread(this).start();
+        worker = new Thread(this);
+        running = true;
+        worker.start();
     }
 
     /**
@@ -135,7 +138,7 @@ public final class AutoTaskRunner implements Runnable {
         // at 50 ms each). It is sent only when the kill count rose since the last report. Example:
         // 7/10 reported, later 8/10 seen after 100 passes, so 8/10 is sent.
         int reportCounter = 0;
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             try {
                 if (GameSocket.getInstance().isConnected() && ChatLog.currentScreen instanceof GameMap) {
                     // The first entry of kind 0 or 3 supplies the task's monster type and kill

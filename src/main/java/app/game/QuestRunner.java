@@ -54,6 +54,7 @@ public final class QuestRunner implements Runnable {
     public static Hashtable pendingTargets;
     private static long moveStartTime;
     private static boolean pathBlocked;
+    private static volatile Thread worker;
 
     static {
         Static.regClass(35);
@@ -140,7 +141,8 @@ public final class QuestRunner implements Runnable {
         stateStartTime = System.currentTimeMillis();
 
         running = true;
-        new Thread(this).start();
+        worker = new Thread(this);
+        worker.start();
     }
 
     public final void run() {
@@ -150,7 +152,7 @@ public final class QuestRunner implements Runnable {
         int lastLogged = 0;
         int logTicks = 0;
 
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             try {
                 // continue still runs the finally sleep, so waiting while offline or on another
                 // screen doesn't spin.
