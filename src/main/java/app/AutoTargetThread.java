@@ -6,7 +6,7 @@ package app;
  */
 public final class AutoTargetThread implements Runnable {
 	
-	public static boolean running;
+	public static volatile boolean running;
 	private static ActionList targetList;
 	
 	public static ActionList getTargetList() {
@@ -14,9 +14,10 @@ public final class AutoTargetThread implements Runnable {
 	}
 	
 	public final void start2() {
-		// running is set by the new thread itself. Setting it to false ends the loop after the
+		// running is set here, before the thread starts. Setting it to false ends the loop after the
 		// current pass.
 		if (running) return;
+		running = true;
 		new Thread(this).start();
 	}
 	

@@ -5,7 +5,7 @@ package app2;
  * ranked ones.
  */
 public final class MonsterScanner implements Runnable {
-    public static boolean running;
+    public static volatile boolean running;
     private static ActionList pendingTargets;
 
     public MonsterScanner() {
@@ -16,10 +16,11 @@ public final class MonsterScanner implements Runnable {
     }
 
     public final void start() {
-        // The thread sets running itself; clears() or setting running to false ends the loop.
+        // running is set before the thread starts; clears() or setting running to false ends the loop.
         if (running) {
             return;
         }
+        running = true;
         new Thread(this).start();
     }
 

@@ -5,7 +5,7 @@ package app3;
  * monsters and may switch the player's target to one of them.
  */
 public final class TargetScanner implements Runnable {
-    public static boolean running;
+    public static volatile boolean running;
     private static EntityList pending;
     
     /**
@@ -18,12 +18,13 @@ public final class TargetScanner implements Runnable {
     }
     
     /**
-     * Returns if a scanner is already running. running is set inside run, not here.
+     * Returns if a scanner is already running. running is set here, before the thread starts.
      */
     public final void start8() {
         if (running) {
             return;
         }
+        running = true;
         new Thread(this).start();
     }
     

@@ -17,7 +17,7 @@ cinitclone();
 		}
 	}
 
-	public static boolean running=false;
+	public static volatile boolean running=false;
 
     private static MonsterList pendingTargets;
 
@@ -25,6 +25,7 @@ cinitclone();
         if (running) {
             return;
         } else {
+            running = true;
             new Thread(this).start();
             return;
         }

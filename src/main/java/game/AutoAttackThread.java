@@ -1,7 +1,7 @@
 package game;
 
 public final class AutoAttackThread implements Runnable {
-    public static boolean running;
+    public static volatile boolean running;
     private static ItemList targets;
 
     static {
@@ -19,12 +19,13 @@ public final class AutoAttackThread implements Runnable {
     }
 
     /**
-     * running is only set to true once run() begins.
+     * running is set true here, before the thread starts.
      */
     public final void start() {
         if (running) {
             return;
         }
+        running = true;
         new Thread(this).start();
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class AutoAttackThread implements Runnable
 {
-    public static boolean running;
+    public static volatile boolean running;
     private static MenuList targets;
 
     static
@@ -25,13 +25,14 @@ public final class AutoAttackThread implements Runnable
 
     public final void start()
     {
-        // running is set only inside run, so stopping means clearing running; the loop exits after
-        // its current pass and sleep.
+        // running is set here, before the thread starts; stopping means clearing running, and the
+        // loop exits after its current pass and sleep.
         if (running)
         {
             return;
         }
 
+        running = true;
         new Thread(this).start();
     }
 

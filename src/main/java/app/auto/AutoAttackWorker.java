@@ -5,7 +5,7 @@ package app.auto;
  * may set one of them as the player's target.
  */
 public final class AutoAttackWorker implements Runnable {
-   public static boolean running;
+   public static volatile boolean running;
    private static ActionList targets;
 
    public AutoAttackWorker() {
@@ -16,8 +16,9 @@ public final class AutoAttackWorker implements Runnable {
    }
 
    public final void startWorker() {
-      // running is set by the new thread in run, not here.
+      // running is set here, before the thread starts.
       if(!running) {
+         running = true;
          (new Thread(this)).start();
       }
 

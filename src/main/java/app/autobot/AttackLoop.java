@@ -1,7 +1,7 @@
 package app.autobot;
 
 public final class AttackLoop implements Runnable {
-	public static boolean running;
+	public static volatile boolean running;
 	private static ObjectList queue;
 
 	static {
@@ -20,6 +20,7 @@ public final class AttackLoop implements Runnable {
 		if (running) {
 			return;
 		}
+		running = true;
 		new Thread(this).start();
 	}
 

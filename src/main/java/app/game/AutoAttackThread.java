@@ -6,7 +6,7 @@ package app.game;
  */
 public final class AutoAttackThread implements Runnable {
 
-    public static boolean running;
+    public static volatile boolean running;
     private static ActionList pendingQueue;
 
     static {
@@ -22,10 +22,11 @@ public final class AutoAttackThread implements Runnable {
     }
     
     /**
-     * Does nothing while running is set. The flag is only set inside run.
+     * Does nothing while running is set. The flag is set here, before the thread starts.
      */
     public final void start() {
         if (!running) {
+            running = true;
             new Thread(this).start();
         }
     }
