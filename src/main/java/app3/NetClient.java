@@ -111,6 +111,7 @@ public final class NetClient
       this.outputStream.flush();
     }
     catch (IOException localIOException) {
+      closeStreams();
     }
   }
 

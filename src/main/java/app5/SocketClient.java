@@ -102,7 +102,9 @@ public final class SocketClient implements NetHandler
             }
             this.outputStream.flush();
         }
-        catch (final IOException ignored) {}
+        catch (final IOException ignored) {
+            this.closeConnection();
+        }
     }
     
     // XOR with the rolling key used for outgoing data

@@ -118,6 +118,7 @@ public final class GameSocket implements NetHandler {
          }
          outStream.flush();
       } catch ( IOException e ) {
+         closeStreams();
       }
    }
 
