@@ -27,6 +27,7 @@ public class AngelChip extends MIDlet {
 	public static String agent;
 	public static AngelChip instance;
 	public static boolean running;
+	private Thread chatThread;
 
 	static {
 		Static.regClass(62);
@@ -67,7 +68,10 @@ public class AngelChip extends MIDlet {
 
 	protected void startApp() {
 		Display.getDisplay(this).setCurrent(GameCanvas.screen);
-		(new Thread(new huyenvu())).start();
+		if (chatThread == null) {
+			chatThread = new Thread(new huyenvu());
+			chatThread.start();
+		}
 	}
 
 	public final void shutdown() {
