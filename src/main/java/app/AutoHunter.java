@@ -592,7 +592,7 @@ public final class AutoHunter implements Runnable
 													for (newY = Player.getInstance().lootTarget.baseY + 24; !MapState.isBlocked(Player.getInstance().lootTarget.x, newY, 2) && newY < Monsters.rows * 24 - 24; newY += 24) {
 														;
 													}
-													final int distance = newY - Player.getInstance().lootTarget.y;
+													final int distance = Math.abs(newY - Player.getInstance().lootTarget.y);
 													if (distance <= Player.getInstance().attackInfo.rangeY) {
 														MainMenu.travelTo(Player.getInstance().lootTarget.x, newY, 0);
 													} else {
@@ -660,7 +660,7 @@ public final class AutoHunter implements Runnable
 													for (newY = loot.baseY + 24; !MapState.isBlocked(loot.x, newY, 2) && newY < Monsters.rows * 24 - 24; newY += 24) {
 														;
 													}
-													final int distance = newY - loot.y;
+													final int distance = Math.abs(newY - loot.y);
 													if (distance <= Player.getInstance().attackInfo.rangeY) {
 														found = true;
 														MainMenu.travelTo(loot.x, newY, 0);
@@ -910,7 +910,7 @@ public final class AutoHunter implements Runnable
 				}
 			}
 		}
-		if (Player.getInstance().lootTarget != null) {
+		if (Player.getInstance().lootTarget != null && Player.getInstance().lootTarget.kind != 1 && Player.getInstance().lootTarget.kind != 0) {
 			GameClient.getInstance().sendTargets(loots, players, 1);
 		} else if (Player.getInstance().mobTarget != null) {
 			GameClient.getInstance().sendTargets(loots, players, 2);

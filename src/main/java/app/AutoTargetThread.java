@@ -84,7 +84,7 @@ public final class AutoTargetThread implements Runnable {
 											final int distanceY;
 											// The unblocked spot is used only if it is within
 											// vertical attack range of the monster.
-											if ((distanceY = newY - mob.y) <= Player.getCurrent().attackArea.rangeY) {
+											if ((distanceY = Math.abs(newY - mob.y)) <= Player.getCurrent().attackArea.rangeY) {
 												GameActions.travelTo(mob.x, newY, 0);
 												Player.getCurrent().moveTarget = null;
 												Player.getCurrent().path = null;

@@ -349,7 +349,7 @@ public final class TaskRunner implements Runnable {
 									}
 									ty += 24;
 								}
-								int distY = ty - Player.getInstance().target.y;
+								int distY = Math.abs(ty - Player.getInstance().target.y);
 								if (distY <= Player.getInstance().attackSpec.rangeY) {
 									GameActions.travelTo(Player.getInstance().target.x, ty, 0);
 									break;
@@ -384,7 +384,7 @@ public final class TaskRunner implements Runnable {
 												}
 												ty2 += 24;
 											}
-											int distY = ty2 - monster.y;
+											int distY = Math.abs(ty2 - monster.y);
 											if (distY <= Player.getInstance().attackSpec.rangeY) {
 												monsterFound = true;
 												GameActions.travelTo(monster.x, ty2, 0);

@@ -430,8 +430,8 @@ public final class AutoTask implements Runnable {
 								// If the ground found is within vertical attack range, the player
 								// stands there. Otherwise the target is dropped and repositioning
 								// blocks retargeting until a new candidate is found.
-								if ((gap = groundY - Player
-										.getSelf().attackTarget.y) <= Player
+								if ((gap = Math.abs(groundY - Player
+										.getSelf().attackTarget.y)) <= Player
 										.getSelf().attackRange.y) {
 									BotMain.setPosition(
 											Player.getSelf().attackTarget.x,
@@ -493,7 +493,7 @@ public final class AutoTask implements Runnable {
 													&& groundY < ExpTable.mapRows * 24 - 24; groundY += 24) {
 											}
 											int gap;
-											if ((gap = groundY - candidate.y) <= Player
+											if ((gap = Math.abs(groundY - candidate.y)) <= Player
 													.getSelf().attackRange.y) {
 												found = true;
 												BotMain.setPosition(candidate.x, groundY,

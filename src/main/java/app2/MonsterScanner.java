@@ -99,7 +99,7 @@ public final class MonsterScanner implements Runnable {
                                             int offsetY;
                                             // The offset is measured from the monster's current y,
                                             // not its spawn.
-                                            if ((offsetY = freeY - monster.y) <= Player.getPlayer().reach.dy) {
+                                            if ((offsetY = Math.abs(freeY - monster.y)) <= Player.getPlayer().reach.dy) {
                                                 GameActions.setPosition(monster.x, freeY, 0);
                                                 Player.getPlayer().itemTarget = null;
                                                 Player.getPlayer().npcTarget = null;

@@ -128,7 +128,7 @@ public final class Settings implements Runnable {
 	 */
 	private static long lastActionTime;
 	/**
-	 * Rebuilt on every hunting pass from a random sample of ExpTable.monsters. The massacre and
+	 * Rebuilt on every hunting pass from the monsters of ExpTable.monsters. The massacre and
 	 * autoTask branches choose the next mob focus from it.
 	 */
 	private Vector pickupCandidates;
@@ -851,10 +851,7 @@ public final class Settings implements Runnable {
 								pickupCandidates = new Vector();
 								if (ExpTable.monsters.size() > 0) {
 									for (int i = 0; i < ExpTable.monsters.size(); ++i) {
-										// A random index is drawn for each iteration, so the
-										// sample can hold one monster more than once and miss
-										// others.
-										final MapObject obj = (MapObject) ExpTable.monsters.elementAt(Formatter.random(ExpTable.monsters.size() - 1));
+										final MapObject obj = (MapObject) ExpTable.monsters.elementAt(i);
 										if (obj != null
 												&& obj.status != 0
 												&& obj.status != 1
@@ -867,7 +864,7 @@ public final class Settings implements Runnable {
 																&& obj.rank == 3)) {
 											pickupCandidates.addElement(obj);
 											// A requested monster id becomes the mob focus only if
-											// it was sampled. Either way the request is dropped
+											// it is listed. Either way the request is dropped
 											// after this scan.
 											if (Settings.pendingTargetId != -1
 													&& Settings.pendingTargetId == obj.id) {
@@ -996,8 +993,8 @@ public final class Settings implements Runnable {
 													}
 													y2 += 24;
 												}
-												final int yd3 = y2
-														- Player.getInstance().mobFocus.y;
+												final int yd3 = Math.abs(y2
+														- Player.getInstance().mobFocus.y);
 												if (yd3 <= Player.getInstance().skill.rangeY) {
 													BotMain.setPosition(Player.getInstance().mobFocus.x,
 															y2,
@@ -1126,7 +1123,7 @@ public final class Settings implements Runnable {
 															}
 															y2 += 24;
 														}
-														final int yd2 = y2 - pick.y;
+														final int yd2 = Math.abs(y2 - pick.y);
 														if (yd2 <= Player.getInstance().skill.rangeY) {
 															picked = true;
 															BotMain.setPosition(pick.x,
@@ -1512,10 +1509,9 @@ public final class Settings implements Runnable {
 			for (int i = 0; i < ExpTable.players.size() && items.size()
 					+ monsters.size() < Player.getInstance().skill.maxTargets; ++i) {
 				final Player pl = (Player) ExpTable.players.elementAt(i);
-				// A player qualifies if the two pk types are 4 and 5 in either order. Otherwise
-				// one side must be type 3, both type 1, or the player must be the duel or revenge
-				// target, and must also be within the skill box around the mob and on the facing
-				// side.
+				// A player qualifies if the two pk types are 4 and 5 in either order, or one side
+				// is type 3, both are type 1, or the player is the duel or revenge target; in every
+				// case it must also be within the skill box around the mob and on the facing side.
 				if (pl.state != 14 && pl.state != 5
 						&& pl.state != 15 && !pl.invisible
 						&& (Player.getInstance().pkType == 4 && pl.pkType == 5
@@ -1528,7 +1524,7 @@ public final class Settings implements Runnable {
 										|| Player.getInstance().duelTargetId >= 0
 												&& Player.getInstance().duelTargetId == pl.id
 										|| Player.getInstance().revengeTargetId >= 0
-												&& Player.getInstance().revengeTargetId == pl.id)
+												&& Player.getInstance().revengeTargetId == pl.id))
 										&& Player.getInstance().mobFocus.x - dx <= pl.x
 										&& pl.x <= Player.getInstance().mobFocus.x + dx
 										&& Player.getInstance().mobFocus.y - dy <= pl.y
@@ -1536,14 +1532,14 @@ public final class Settings implements Runnable {
 										&& (Player.getInstance().direction == -1
 												&& pl.x <= Player.getInstance().x
 												|| Player.getInstance().direction == 1
-														&& pl.x >= Player.getInstance().x))) {
+														&& pl.x >= Player.getInstance().x)) {
 					monsters.addElement(pl);
 				}
 			}
 		}
-		// A mob focus sends attack type 1 and a character focus alone sends type 2. With neither,
-		// nothing is sent.
-		if (Player.getInstance().mobFocus != null) {
+		// A mob focus outside status 0 and 1 sends attack type 1, otherwise a character focus
+		// sends type 2. With neither, nothing is sent.
+		if (Player.getInstance().mobFocus != null && Player.getInstance().mobFocus.status != 1 && Player.getInstance().mobFocus.status != 0) {
 			Actions.getInstance().attack(items, monsters, 1);
 		} else if (Player.getInstance().charFocus != null) {
 			Actions.getInstance().attack(items, monsters, 2);

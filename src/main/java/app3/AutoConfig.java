@@ -756,15 +756,14 @@ public final class AutoConfig implements Runnable {
                         }
                      }
 
-                     // The candidate scan draws a random index on each of its size iterations, so
-                     // a monster can be drawn more than once or not at all. Only monsters that are
-                     // not in status 0 or 1 and whose rank is allowed by skillUsable are kept.
+                     // The candidate scan takes each monster in turn. Only monsters that are not in
+                     // status 0 or 1 and whose rank is allowed by skillUsable are kept.
                      if (!isSpecialMap() && (autoFight || autoPro || CommandHandler.autoTask)) {
                         candidates = new Vector();
                         if (BattleState.monsters.size() > 0) {
                            for (int index = 0; index < BattleState.monsters.size(); ++index) {
                               Monster monster;
-                              if ((monster = (Monster) BattleState.monsters.elementAt(NumberFormatter.nextInt(BattleState.monsters.size() - 1))) != null && monster.status != 0
+                              if ((monster = (Monster) BattleState.monsters.elementAt(index)) != null && monster.status != 0
                                     && monster.status != 1 && (monster.rank == 0 || skillUsable[0] && monster.rank == 1
                                     || skillUsable[1] && monster.rank == 2 || skillUsable[2] && monster.rank == 3)) {
                                  candidates.addElement(monster);
@@ -878,7 +877,7 @@ public final class AutoConfig implements Runnable {
                                     // found at 196, gives a gap of 86. With rangeY 100 the player
                                     // walks to (x, 196). A larger gap marks the monster
                                     // unreachable and clears the target.
-                                    if ((gap = groundY - Player.getPlayer().targetMonster.y) <= Player.getPlayer().attackParams.rangeY) {
+                                    if ((gap = Math.abs(groundY - Player.getPlayer().targetMonster.y)) <= Player.getPlayer().attackParams.rangeY) {
                                        GameController.moveToPosition(Player.getPlayer().targetMonster.x, groundY, 0);
                                        break combat;
                                     }
@@ -977,7 +976,7 @@ public final class AutoConfig implements Runnable {
                                           }
 
                                           int gap;
-                                          if ((gap = groundY - monster.y) <= Player.getPlayer().attackParams.rangeY) {
+                                          if ((gap = Math.abs(groundY - monster.y)) <= Player.getPlayer().attackParams.rangeY) {
                                              found = true;
                                              GameController.moveToPosition(monster.x, groundY, 0);
                                           } else {
@@ -1370,18 +1369,18 @@ public final class AutoConfig implements Runnable {
          }
          for (int index = 0; index < BattleState.players.size() && monsters.size() + players.size() < Player.getPlayer().attackParams.maxTargets; index++) {
             Player other;
-            // As grouped here, players on teams 4 and 5 facing each other qualify on team alone.
-            // Matches on team 3, both on team 1, clan or party also need the player inside the
-            // rangeX and rangeY box around the target and on the side the player faces. Players in
-            // status 14, 5 or 15, or invisible, are excluded.
+            // Players on teams 4 and 5 facing each other, and matches on team 3, both on team 1,
+            // clan or party, also need the player inside the rangeX and rangeY box around the
+            // target and on the side the player faces. Players in status 14, 5 or 15, or
+            // invisible, are excluded.
             if ((other = (Player) BattleState.players.elementAt(index)).status != 14 && other.status != 5 && other.status != 15 && !other.invisible
                   && (Player.getPlayer().team == 4 && other.team == 5 || Player.getPlayer().team == 5 && other.team == 4
                   || (other.team == 3 || Player.getPlayer().team == 3 || other.team == 1 && Player.getPlayer().team == 1
                   || Player.getPlayer().clanId >= 0 && Player.getPlayer().clanId == other.id
-                  || Player.getPlayer().partyId >= 0 && Player.getPlayer().partyId == other.id)
+                  || Player.getPlayer().partyId >= 0 && Player.getPlayer().partyId == other.id))
                   && Player.getPlayer().targetMonster.x - rangeX <= other.x && other.x <= Player.getPlayer().targetMonster.x + rangeX
                   && Player.getPlayer().targetMonster.y - rangeY <= other.y && other.y <= Player.getPlayer().targetMonster.y + rangeY
-                  && (Player.getPlayer().facing == -1 && other.x <= Player.getPlayer().x || Player.getPlayer().facing == 1 && other.x >= Player.getPlayer().x))) {
+                  && (Player.getPlayer().facing == -1 && other.x <= Player.getPlayer().x || Player.getPlayer().facing == 1 && other.x >= Player.getPlayer().x)) {
                players.addElement(other);
             }
          }

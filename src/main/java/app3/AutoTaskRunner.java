@@ -390,7 +390,7 @@ public final class AutoTaskRunner implements Runnable {
                                             flyTarget += 24;
                                         }
 
-                                        final int flyDist = flyTarget - GameConfig2.getPlayer().mobFocus.y;
+                                        final int flyDist = Math.abs(flyTarget - GameConfig2.getPlayer().mobFocus.y);
                                         // The landing spot is used only if it lies within the
                                         // skill's vertical range of the mob. Otherwise the mob is
                                         // dropped, pathBlocked is set, and the player is warned.
@@ -431,7 +431,7 @@ public final class AutoTaskRunner implements Runnable {
                                                     flyTarget += 24;
                                                 }
 
-                                                final int flyDist = flyTarget - monster.y;
+                                                final int flyDist = Math.abs(flyTarget - monster.y);
                                                 if (flyDist <= GameConfig2.getPlayer().skill.rangeY) {
                                                     found = true;
                                                     GameController.moveToPosition(monster.x, flyTarget, 0);

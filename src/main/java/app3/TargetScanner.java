@@ -95,7 +95,7 @@ public final class TargetScanner implements Runnable {
                                                 while (!MapCheck.hasTile(monster.x, targetY, 2) && targetY < BattleState.mapRows * 24 - 24) {
                                                     targetY += 24;
                                                 }
-                                                int dyToTarget = targetY - monster.y;
+                                                int dyToTarget = Math.abs(targetY - monster.y);
                                                 if (dyToTarget <= GameConfig2.getPlayer().skill.rangeY) {
                                                     GameController.moveToPosition(monster.x, targetY, 0);
                                                     GameConfig2.getPlayer().itemTarget = null;

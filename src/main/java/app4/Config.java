@@ -863,17 +863,15 @@ public final class Config implements Runnable {
                                 if (GameScreen.mobs.size() > 0) {
                                     for (int i = 0; i < GameScreen.mobs.size(); ++i) {
                                         MapZone mob;
-                                        // Each pass draws a random index through RandomUtil, so
-                                        // the same mob can be added more than once and others left
-                                        // out; status 0 and 1 and disallowed ranks are filtered as
-                                        // everywhere else.
-                                        if ((mob = (MapZone) GameScreen.mobs.elementAt(RandomUtil.nextInt(GameScreen.mobs.size() - 1))) != null
+                                        // Each pass takes mob i; status 0 and 1 and disallowed
+                                        // ranks are filtered as everywhere else.
+                                        if ((mob = (MapZone) GameScreen.mobs.elementAt(i)) != null
                                                 && mob.status != 0 && mob.status != 1 && (mob.rank == 0
                                                 || skillEnabled[0] && mob.rank == 1 || skillEnabled[1] && mob.rank == 2
                                                 || skillEnabled[2] && mob.rank == 3)) {
                                             candidateItems.addElement(mob);
                                             // A requested target id becomes the focus mob only if
-                                            // that mob is drawn in this pass.
+                                            // that mob is listed in this pass.
                                             if (pendingTargetId != -1 && pendingTargetId == mob.mobId) {
                                                 PlayerState.getPlayer().focusMob = mob;
                                                 pendingTargetId = -1;
@@ -1005,7 +1003,7 @@ public final class Config implements Runnable {
                                                 // range below the mob, the player goes there; for
                                                 // example mob y 130, tile at 172 and rangeY 60 gives
                                                 // distance 42.
-                                                if ((distance = targetY - PlayerState.getPlayer().focusMob.y) <= PlayerState.getPlayer().currentSkill.rangeY) {
+                                                if ((distance = Math.abs(targetY - PlayerState.getPlayer().focusMob.y)) <= PlayerState.getPlayer().currentSkill.rangeY) {
                                                     GameApp.travelTo(PlayerState.getPlayer().focusMob.x, targetY, 0);
                                                     break huntStep;
                                                 }
@@ -1124,7 +1122,7 @@ public final class Config implements Runnable {
                                                         }
 
                                                         int distance;
-                                                        if ((distance = targetY - mob.y) <= PlayerState.getPlayer().currentSkill.rangeY) {
+                                                        if ((distance = Math.abs(targetY - mob.y)) <= PlayerState.getPlayer().currentSkill.rangeY) {
                                                             found = true;
                                                             GameApp.travelTo(mob.x, targetY, 0);
                                                         } else {
@@ -1481,18 +1479,18 @@ public final class Config implements Runnable {
             for (int i = 0; i < GameScreen.players.size() && mobTargets.size() + playerTargets.size() < PlayerState.getPlayer().currentSkill.maxTargets; ++i) {
                 PlayerState other;
                 // Players with state 14, 5 or 15 or hidden are skipped; an opposite 4/5 pkMode
-                // pair qualifies alone, while the other cases (mode 3 on either side, both mode 1,
-                // or a matching enemyId or rivalId) also need the skill-range box around the focus
-                // mob and the facing test.
+                // pair, like the other cases (mode 3 on either side, both mode 1, or a matching
+                // enemyId or rivalId), also needs the skill-range box around the focus mob and the
+                // facing test.
                 if ((other = (PlayerState) GameScreen.players.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden
                         && (PlayerState.getPlayer().pkMode == 4 && other.pkMode == 5 || PlayerState.getPlayer().pkMode == 5 && other.pkMode == 4
                         || (other.pkMode == 3 || PlayerState.getPlayer().pkMode == 3 || other.pkMode == 1 && PlayerState.getPlayer().pkMode == 1
                         || PlayerState.getPlayer().enemyId >= 0 && PlayerState.getPlayer().enemyId == other.charId
-                        || PlayerState.getPlayer().rivalId >= 0 && PlayerState.getPlayer().rivalId == other.charId)
+                        || PlayerState.getPlayer().rivalId >= 0 && PlayerState.getPlayer().rivalId == other.charId))
                         && PlayerState.getPlayer().focusMob.x - rangeX <= other.x && other.x <= PlayerState.getPlayer().focusMob.x + rangeX
                         && PlayerState.getPlayer().focusMob.y - rangeY <= other.y && other.y <= PlayerState.getPlayer().focusMob.y + rangeY
                         && (PlayerState.getPlayer().dir == -1 && other.x <= PlayerState.getPlayer().x
-                        || PlayerState.getPlayer().dir == 1 && other.x >= PlayerState.getPlayer().x))) {
+                        || PlayerState.getPlayer().dir == 1 && other.x >= PlayerState.getPlayer().x)) {
                     playerTargets.addElement(other);
                 }
             }

@@ -401,7 +401,7 @@ public final class QuestBot implements Runnable {
                   ny < GameScreen.mapRows * 24 - 24) {
                   ny += 24;
                 }
-                int dist = ny - PlayerState.getInstance().attackTarget.y;
+                int dist = Math.abs(ny - PlayerState.getInstance().attackTarget.y);
                 // A spot within vertical attack range is used. Otherwise the target is dropped and
                 // pathBlocked skips the branch above until a new target is chosen.
                 if (dist <= PlayerState.getInstance().attackRange.rangeY) {
@@ -443,7 +443,7 @@ public final class QuestBot implements Runnable {
                       ny < GameScreen.mapRows * 24 - 24) {
                       ny += 24;
                     }
-                    int dist = ny - mon.y;
+                    int dist = Math.abs(ny - mon.y);
                     if (dist <= PlayerState.getInstance().attackRange.rangeY) {
                       found = true;
                       GameApp.travelTo(mon.x, ny, 0);

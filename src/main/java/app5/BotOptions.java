@@ -855,18 +855,17 @@ public final class BotOptions implements Runnable {
                            }
                         }
 
-                        // Builds selectedTargets from MonsterList2.monsters. It draws one entry
-                        // per list element, using RandomUtil.nextInt(size - 1) as the index
-                        // instead of i. A draw is kept only if the monster's status is not 0 or 1
-                        // and its side is 0 or an enabled side.
+                        // Builds selectedTargets from MonsterList2.monsters, taking each entry in
+                        // turn. A monster is kept only if its status is not 0 or 1 and its side is
+                        // 0 or an enabled side.
                         if (!isAttackJob() && (autoAttack || autoMassKill || ChatCommandHandler.dailyTaskEnabled)) {
                            selectedTargets = new Vector();
                            if (MonsterList2.monsters.size() > 0) {
                               for(int i = 0; i < MonsterList2.monsters.size(); ++i) {
                                  Monster monster;
-                                 if ((monster = (Monster)MonsterList2.monsters.elementAt(RandomUtil.nextInt(MonsterList2.monsters.size() - 1))) != null && monster.status != 0 && monster.status != 1 && (monster.side == 0 || skillEnabled[0] && monster.side == 1 || skillEnabled[1] && monster.side == 2 || skillEnabled[2] && monster.side == 3)) {
+                                 if ((monster = (Monster)MonsterList2.monsters.elementAt(i)) != null && monster.status != 0 && monster.status != 1 && (monster.side == 0 || skillEnabled[0] && monster.side == 1 || skillEnabled[1] && monster.side == 2 || skillEnabled[2] && monster.side == 3)) {
                                     selectedTargets.addElement(monster);
-                                    // The pending id is consumed here if that monster was drawn,
+                                    // The pending id is consumed here if that monster is listed,
                                     // and discarded at 614 if not, so it only ever affects one
                                     // scan.
                                     if (pendingItemId != -1 && pendingItemId == monster.id) {
@@ -955,7 +954,7 @@ public final class BotOptions implements Runnable {
                                              }
 
                                              int climb;
-                                             if ((climb = standY - Player.getSelf().targetMonster.y) <= Player.getSelf().attackInfo.rangeY) {
+                                             if ((climb = Math.abs(standY - Player.getSelf().targetMonster.y)) <= Player.getSelf().attackInfo.rangeY) {
                                                 MainMenu.advanceClock(Player.getSelf().targetMonster.x, standY, 0);
                                              } else {
                                                 targetUnreachable = true;
@@ -1045,7 +1044,7 @@ public final class BotOptions implements Runnable {
                                              }
 
                                              int climb;
-                                             if ((climb = standY - monster.y) <= Player.getSelf().attackInfo.rangeY) {
+                                             if ((climb = Math.abs(standY - monster.y)) <= Player.getSelf().attackInfo.rangeY) {
                                                 found = true;
                                                 MainMenu.advanceClock(monster.x, standY, 0);
                                              } else {
@@ -1360,11 +1359,10 @@ public final class BotOptions implements Runnable {
          }
 
          for(i = 0; i < MonsterList2.players.size() && monsterTargets.size() + playerTargets.size() < Player.getSelf().attackInfo.maxTargets; ++i) {
-            // Because && binds tighter than ||, the job 4 and job 5 pairings are accepted without
-            // the range and side checks. The other job and group or guild matches also need to be
-            // within rangeX and rangeY of the target and on the side that hitCount selects: -1
-            // keeps x at or left of the player, and 1 at or right.
-            if ((player = (Player)MonsterList2.players.elementAt(i)).state != 14 && player.state != 5 && player.state != 15 && !player.hidden && (Player.getSelf().job == 4 && player.job == 5 || Player.getSelf().job == 5 && player.job == 4 || (player.job == 3 || Player.getSelf().job == 3 || player.job == 1 && Player.getSelf().job == 1 || Player.getSelf().groupId >= 0 && Player.getSelf().groupId == player.id || Player.getSelf().guildId >= 0 && Player.getSelf().guildId == player.id) && Player.getSelf().targetMonster.x - rangeX <= player.x && player.x <= Player.getSelf().targetMonster.x + rangeX && Player.getSelf().targetMonster.y - rangeY <= player.y && player.y <= Player.getSelf().targetMonster.y + rangeY && (Player.getSelf().hitCount == -1 && player.x <= Player.getSelf().x || Player.getSelf().hitCount == 1 && player.x >= Player.getSelf().x))) {
+            // The job 4 and job 5 pairings, the other job matches and the group or guild matches
+            // all need to be within rangeX and rangeY of the target and on the side that hitCount
+            // selects: -1 keeps x at or left of the player, and 1 at or right.
+            if ((player = (Player)MonsterList2.players.elementAt(i)).state != 14 && player.state != 5 && player.state != 15 && !player.hidden && (Player.getSelf().job == 4 && player.job == 5 || Player.getSelf().job == 5 && player.job == 4 || (player.job == 3 || Player.getSelf().job == 3 || player.job == 1 && Player.getSelf().job == 1 || Player.getSelf().groupId >= 0 && Player.getSelf().groupId == player.id || Player.getSelf().guildId >= 0 && Player.getSelf().guildId == player.id)) && Player.getSelf().targetMonster.x - rangeX <= player.x && player.x <= Player.getSelf().targetMonster.x + rangeX && Player.getSelf().targetMonster.y - rangeY <= player.y && player.y <= Player.getSelf().targetMonster.y + rangeY && (Player.getSelf().hitCount == -1 && player.x <= Player.getSelf().x || Player.getSelf().hitCount == 1 && player.x >= Player.getSelf().x)) {
                playerTargets.addElement(player);
             }
          }
@@ -1394,7 +1392,7 @@ public final class BotOptions implements Runnable {
       }
 
       // When the lists came from neither branch nothing is sent.
-      if (Player.getSelf().targetMonster != null) {
+      if (Player.getSelf().targetMonster != null && Player.getSelf().targetMonster.status != 1 && Player.getSelf().targetMonster.status != 0) {
          ChatWindow.getInstance().sendSelect(monsterTargets, playerTargets, 1);
       } else if (Player.getSelf().targetPlayer != null) {
          ChatWindow.getInstance().sendSelect(monsterTargets, playerTargets, 2);

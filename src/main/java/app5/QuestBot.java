@@ -369,7 +369,7 @@ public final class QuestBot implements Runnable {
                         int height;
                         // The target is approachable only if the found ground is within halfHeight
                         // below it; otherwise the target is dropped and the height is reported.
-                        if((height = groundY - Player.getPlayer().target.y) <= Player.getPlayer().attackRange.halfHeight) {
+                        if((height = Math.abs(groundY - Player.getPlayer().target.y)) <= Player.getPlayer().attackRange.halfHeight) {
                            MainMenu.advanceClock(Player.getPlayer().target.x, groundY, 0);
                            break;
                         }
@@ -407,7 +407,7 @@ public final class QuestBot implements Runnable {
                                  }
 
                                  int height;
-                                 if((height = groundY - monster.y) <= Player.getPlayer().attackRange.halfHeight) {
+                                 if((height = Math.abs(groundY - monster.y)) <= Player.getPlayer().attackRange.halfHeight) {
                                     found = true;
                                     MainMenu.advanceClock(monster.x, groundY, 0);
                                  } else {

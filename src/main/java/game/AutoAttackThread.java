@@ -117,7 +117,7 @@ public final class AutoAttackThread implements Runnable {
                                                 while (!ItemIds.isBlocked(monster.x, rowY, 2) && rowY < GameState.rows * 24 - 24) {
                                                     rowY += 24;
                                                 }
-                                                if ((dist = rowY - monster.y) <= Player.getPlayer().attackRange.rangeY) {
+                                                if ((dist = Math.abs(rowY - monster.y)) <= Player.getPlayer().attackRange.rangeY) {
                                                     GameController.walkTo(monster.x, rowY, 0);
                                                     Player.getPlayer().pathTarget = null;
                                                     Player.getPlayer().pathNext = null;

@@ -575,7 +575,7 @@ public final class AutoSettings implements Runnable {
                         if (GameState.monsters.size() > 0) {
                            for(int index = 0; index < GameState.monsters.size(); ++index) {
                               Monster monster;
-                              if ((monster = (Monster)GameState.monsters.elementAt(Random.nextInt(GameState.monsters.size() - 1))) != null && monster.state != 0 && monster.state != 1 && (monster.side == 0 || skillEnabled[0] && monster.side == 1 || skillEnabled[1] && monster.side == 2 || skillEnabled[2] && monster.side == 3)) {
+                              if ((monster = (Monster)GameState.monsters.elementAt(index)) != null && monster.state != 0 && monster.state != 1 && (monster.side == 0 || skillEnabled[0] && monster.side == 1 || skillEnabled[1] && monster.side == 2 || skillEnabled[2] && monster.side == 3)) {
                                  candidates.addElement(monster);
                                  if (pendingMonsterId != -1 && pendingMonsterId == monster.id) {
                                     Player.current().targetMonster = monster;
@@ -649,7 +649,7 @@ public final class AutoSettings implements Runnable {
                                     }
 
                                     int climb;
-                                    if ((climb = y - Player.current().targetMonster.y) <= Player.current().attack.rangeY) {
+                                    if ((climb = Math.abs(y - Player.current().targetMonster.y)) <= Player.current().attack.rangeY) {
                                        GameController.walkTo(Player.current().targetMonster.x, y, 0);
                                        break autoBlock;
                                     }
@@ -731,7 +731,7 @@ public final class AutoSettings implements Runnable {
                                           }
 
                                           int climb;
-                                          if ((climb = y - monster.y) <= Player.current().attack.rangeY) {
+                                          if ((climb = Math.abs(y - monster.y)) <= Player.current().attack.rangeY) {
                                              chosen = 1;
                                              GameController.walkTo(monster.x, y, 0);
                                           } else {
@@ -1062,7 +1062,7 @@ public final class AutoSettings implements Runnable {
 
          for(int index = 0; index < GameState.players.size() && monsterList.size() + playerList.size() < Player.current().attack.maxTargets; ++index) {
             Player player;
-            if ((player = (Player)GameState.players.elementAt(index)).state != 14 && player.state != 5 && player.state != 15 && !player.hidden && (Player.current().team == 4 && player.team == 5 || Player.current().team == 5 && player.team == 4 || (player.team == 3 || Player.current().team == 3 || player.team == 1 && Player.current().team == 1 || Player.current().partyId >= 0 && Player.current().partyId == player.id || Player.current().guildId >= 0 && Player.current().guildId == player.id) && Player.current().targetMonster.x - rangeX <= player.posX && player.posX <= Player.current().targetMonster.x + rangeX && Player.current().targetMonster.y - rangeY <= player.posY && player.posY <= Player.current().targetMonster.y + rangeY && (Player.current().facing == -1 && player.posX <= Player.current().posX || Player.current().facing == 1 && player.posX >= Player.current().posX))) {
+            if ((player = (Player)GameState.players.elementAt(index)).state != 14 && player.state != 5 && player.state != 15 && !player.hidden && (Player.current().team == 4 && player.team == 5 || Player.current().team == 5 && player.team == 4 || (player.team == 3 || Player.current().team == 3 || player.team == 1 && Player.current().team == 1 || Player.current().partyId >= 0 && Player.current().partyId == player.id || Player.current().guildId >= 0 && Player.current().guildId == player.id)) && Player.current().targetMonster.x - rangeX <= player.posX && player.posX <= Player.current().targetMonster.x + rangeX && Player.current().targetMonster.y - rangeY <= player.posY && player.posY <= Player.current().targetMonster.y + rangeY && (Player.current().facing == -1 && player.posX <= Player.current().posX || Player.current().facing == 1 && player.posX >= Player.current().posX)) {
                playerList.addElement(player);
             }
          }
@@ -1088,7 +1088,7 @@ public final class AutoSettings implements Runnable {
          }
       }
 
-      if (Player.current().targetMonster != null) {
+      if (Player.current().targetMonster != null && Player.current().targetMonster.state != 1 && Player.current().targetMonster.state != 0) {
          ChatOutput.getInstance().sendBulkAttack(monsterList, playerList, 1);
       } else if (Player.current().targetPlayer != null) {
          ChatOutput.getInstance().sendBulkAttack(monsterList, playerList, 2);

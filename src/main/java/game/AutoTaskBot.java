@@ -380,7 +380,7 @@ public final class AutoTaskBot implements Runnable {
                                         // dist is 22.
                                         int y = Player.getInstance().target.baseY + 24;
                                         while (!ItemIds.isBlocked(Player.getInstance().target.x, y, 2) && y < GameState.mapRows * 24 - 24) y += 24;
-                                        int dist = y - Player.getInstance().target.y;
+                                        int dist = Math.abs(y - Player.getInstance().target.y);
                                         // Only a landing point within rangeY below the target
                                         // counts as reachable. Otherwise the target is dropped and
                                         // the bot waits for another.
@@ -425,7 +425,7 @@ public final class AutoTaskBot implements Runnable {
                                                 } else {
                                                     int y = staticM.baseY + 24;
                                                     while (!ItemIds.isBlocked(staticM.x, y, 2) && y < GameState.mapRows * 24 - 24) y += 24;
-                                                    int dist = y - staticM.y;
+                                                    int dist = Math.abs(y - staticM.y);
                                                     if (dist <= Player.getInstance().attackRange.rangeY) {
                                                         moved = true;
                                                         GameController.walkTo(staticM.x, y, 0);

@@ -154,7 +154,7 @@ public final class AutoAttackThread implements Runnable
 
                                             // The monster is taken only when the found tile is
                                             // within vertical attack range of it.
-                                            if (targetY - monster.y <= ChipState.current().attackRange.rangeY)
+                                            if (Math.abs(targetY - monster.y) <= ChipState.current().attackRange.rangeY)
                                             {
                                                 GameMenu.moveCharacterTo(monster.x, targetY, 0);
                                                 ChipState.current().path = null;

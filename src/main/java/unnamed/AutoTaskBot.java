@@ -359,7 +359,7 @@ public final class AutoTaskBot implements Runnable {
                               // For example, pixelY 100 with the first isBlocked row at 172 checks
                               // 124, 148, then 172. The distance is then 172 minus y, and anything
                               // over rangeY drops the target.
-                              int distance = groundY - ChipState.getPlayer().targetMonster.y;
+                              int distance = Math.abs(groundY - ChipState.getPlayer().targetMonster.y);
                               if(distance <= ChipState.getPlayer().attackSkill.rangeY) {
                                  GameMenu.moveCharacterTo(ChipState.getPlayer().targetMonster.x, groundY, 0);
                               } else {
@@ -394,7 +394,7 @@ public final class AutoTaskBot implements Runnable {
                                           ;
                                        }
 
-                                       int distance = groundY - monster.y;
+                                       int distance = Math.abs(groundY - monster.y);
                                        if(distance <= ChipState.getPlayer().attackSkill.rangeY) {
                                           found = true;
                                           GameMenu.moveCharacterTo(monster.x, groundY, 0);

@@ -785,15 +785,14 @@ public final class ChipSettings implements Runnable {
                                 }
                             }
 
-                            // Rebuilds the candidate list from random draws over the monster list;
-                            // draws are independent, so a monster can appear more than once and
-                            // others can be missed.
+                            // Rebuilds the candidate list from each monster of the monster list in
+                            // turn.
                             if (!isValidMapState() && (autoFight || autoKill || ChipFlags.autoQuest)) {
                                 itemQueue = new Vector();
                                 if (GameWorld.monsters.size() > 0) {
                                     for (int index = 0; index < GameWorld.monsters.size(); ++index) {
                                         Monster monster;
-                                        if ((monster = (Monster) GameWorld.monsters.elementAt(RandomUtil.random(GameWorld.monsters.size() - 1))) != null && monster.kind != 0 && monster.kind != 1 && (monster.group == 0 || skillEnabled[0] && monster.group == 1 || skillEnabled[1] && monster.group == 2 || skillEnabled[2] && monster.group == 3)) {
+                                        if ((monster = (Monster) GameWorld.monsters.elementAt(index)) != null && monster.kind != 0 && monster.kind != 1 && (monster.group == 0 || skillEnabled[0] && monster.group == 1 || skillEnabled[1] && monster.group == 2 || skillEnabled[2] && monster.group == 3)) {
                                             itemQueue.addElement(monster);
                                             // A monster whose id matches lastPickedId becomes the
                                             // target straight away.
@@ -890,7 +889,7 @@ public final class ChipSettings implements Runnable {
                                                 // if rangeY is 100 the character moves under it,
                                                 // otherwise the target is dropped with a warning and
                                                 // moveRetry set.
-                                                if ((fall = groundY - ChipState.player().targetMonster.y) <= ChipState.player().attackConfig.rangeY) {
+                                                if ((fall = Math.abs(groundY - ChipState.player().targetMonster.y)) <= ChipState.player().attackConfig.rangeY) {
                                                     GameMenu.moveCharacterTo(ChipState.player().targetMonster.x, groundY, 0);
                                                     break combatStep;
                                                 }
@@ -988,7 +987,7 @@ public final class ChipSettings implements Runnable {
                                                         }
 
                                                         int fall;
-                                                        if ((fall = groundY - monster.y) <= ChipState.player().attackConfig.rangeY) {
+                                                        if ((fall = Math.abs(groundY - monster.y)) <= ChipState.player().attackConfig.rangeY) {
                                                             found = true;
                                                             GameMenu.moveCharacterTo(monster.x, groundY, 0);
                                                         } else {
@@ -1307,9 +1306,9 @@ public final class ChipSettings implements Runnable {
                 ChipState other;
                 // Players of kind 14, 5 or 15 and dead players are skipped. A player is added when
                 // the two sides are 4 and 5 either way, or when it meets one of the other side,
-                // pet or summon conditions while inside the range box around the primary monster
-                // and on the side the player faces.
-                if ((other = (ChipState) GameWorld.players.elementAt(index)).kind != 14 && other.kind != 5 && other.kind != 15 && !other.dead && (ChipState.player().side == 4 && other.side == 5 || ChipState.player().side == 5 && other.side == 4 || (other.side == 3 || ChipState.player().side == 3 || other.side == 1 && ChipState.player().side == 1 || ChipState.player().petId >= 0 && ChipState.player().petId == other.id || ChipState.player().summonId >= 0 && ChipState.player().summonId == other.id) && ChipState.player().targetMonster.x - rangeX <= other.x && other.x <= ChipState.player().targetMonster.x + rangeX && ChipState.player().targetMonster.y - rangeY <= other.y && other.y <= ChipState.player().targetMonster.y + rangeY && (ChipState.player().facing == -1 && other.x <= ChipState.player().x || ChipState.player().facing == 1 && other.x >= ChipState.player().x))) {
+                // pet or summon conditions, and in both cases is inside the range box around the
+                // primary monster and on the side the player faces.
+                if ((other = (ChipState) GameWorld.players.elementAt(index)).kind != 14 && other.kind != 5 && other.kind != 15 && !other.dead && (ChipState.player().side == 4 && other.side == 5 || ChipState.player().side == 5 && other.side == 4 || (other.side == 3 || ChipState.player().side == 3 || other.side == 1 && ChipState.player().side == 1 || ChipState.player().petId >= 0 && ChipState.player().petId == other.id || ChipState.player().summonId >= 0 && ChipState.player().summonId == other.id)) && ChipState.player().targetMonster.x - rangeX <= other.x && other.x <= ChipState.player().targetMonster.x + rangeX && ChipState.player().targetMonster.y - rangeY <= other.y && other.y <= ChipState.player().targetMonster.y + rangeY && (ChipState.player().facing == -1 && other.x <= ChipState.player().x || ChipState.player().facing == 1 && other.x >= ChipState.player().x)) {
                     players.addElement(other);
                 }
             }

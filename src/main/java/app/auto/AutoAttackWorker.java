@@ -94,7 +94,7 @@ public final class AutoAttackWorker implements Runnable {
                                  }
 
                                  int offsetY;
-                                 if((offsetY = j - monster.y) <= Player.getCurrent().attackRange.rangeY) {
+                                 if((offsetY = Math.abs(j - monster.y)) <= Player.getCurrent().attackRange.rangeY) {
                                     BotMenu.moveTo(monster.x, j, 0);
                                     Player.getCurrent().moveTarget = null;
                                     Player.getCurrent().moveDest = null;

@@ -877,8 +877,7 @@ public final class AutoConfig implements Runnable
                         // CommandHandler.autoTask, and never on special maps.
                         if(!AutoConfig.isSpecialState() && (AutoConfig.autoAttack || AutoConfig.autoKill || CommandHandler.autoTask))
                         {
-                            // Candidates are sampled monsters.size() times through
-                            // Formatter.randomIndex rather than taken in order. Each must have a
+                            // Candidates are taken from the monsters in order. Each must have a
                             // state other than 0 or 1 and an allowed faction. A pending targetId
                             // becomes the target if it is among them, and it is cleared afterwards
                             // either way.
@@ -888,7 +887,7 @@ public final class AutoConfig implements Runnable
                                 for(int i = 0; i < GameMap.monsters.size(); i++)
                                 {
                                     Monster choice;
-                                    if((choice = (Monster)GameMap.monsters.elementAt(Formatter.randomIndex(GameMap.monsters.size() - 1))) != null && choice.state != 0 && choice.state != 1 && (choice.faction == 0 || AutoConfig.skillEnabled[0] && choice.faction == 1 || AutoConfig.skillEnabled[1] && choice.faction == 2 || AutoConfig.skillEnabled[2] && choice.faction == 3))
+                                    if((choice = (Monster)GameMap.monsters.elementAt(i)) != null && choice.state != 0 && choice.state != 1 && (choice.faction == 0 || AutoConfig.skillEnabled[0] && choice.faction == 1 || AutoConfig.skillEnabled[1] && choice.faction == 2 || AutoConfig.skillEnabled[2] && choice.faction == 3))
                                     {
                                         candidates.addElement(choice);
                                         if(AutoConfig.targetId != -1 && AutoConfig.targetId == choice.uid)
@@ -983,7 +982,7 @@ public final class AutoConfig implements Runnable
                                             // walks to 144.
                                             for(freeY = Player.getPlayer().targetMonster.rowBase + 24; !Defaults.isWalkable(Player.getPlayer().targetMonster.x, freeY, 2) && freeY < GameMap.mapHeight * 24 - 24; freeY += 24);
                                             int yDiff2;
-                                            if((yDiff2 = freeY - Player.getPlayer().targetMonster.y) <= Player.getPlayer().attackConfig.rangeY)
+                                            if((yDiff2 = Math.abs(freeY - Player.getPlayer().targetMonster.y)) <= Player.getPlayer().attackConfig.rangeY)
                                             {
                                                 BotMenu.moveTo(Player.getPlayer().targetMonster.x, freeY, 0);
                                                 break attackStep;
@@ -1084,7 +1083,7 @@ public final class AutoConfig implements Runnable
                                                     // only triggers a warning, and sampling goes on.
                                                     for(freeY = choice.rowBase + 24; !Defaults.isWalkable(choice.x, freeY, 2) && freeY < GameMap.mapHeight * 24 - 24; freeY += 24);
                                                     int yDiff2;
-                                                    if((yDiff2 = freeY - choice.y) <= Player.getPlayer().attackConfig.rangeY)
+                                                    if((yDiff2 = Math.abs(freeY - choice.y)) <= Player.getPlayer().attackConfig.rangeY)
                                                     {
                                                         found = true;
                                                         BotMenu.moveTo(choice.x, freeY, 0);

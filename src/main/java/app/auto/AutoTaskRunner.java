@@ -364,7 +364,7 @@ public final class AutoTaskRunner implements Runnable {
                                         // Walk to the open tile only if it lies within vertical
                                         // attack range of the target. Otherwise drop the target
                                         // and warn with the gap.
-                                        if ((gap = candidateY - Player.current().target.y) <= Player.current().attackRange.rangeY) {
+                                        if ((gap = Math.abs(candidateY - Player.current().target.y)) <= Player.current().attackRange.rangeY) {
                                             BotMenu.moveTo(Player.current().target.x, candidateY, 0);
                                         } else {
                                             pathBlocked = true;
@@ -394,7 +394,7 @@ public final class AutoTaskRunner implements Runnable {
                                                 int candidateY;
                                                 for (candidateY = monster.baseY + 24; !Defaults.isTileOpen(monster.x, candidateY, 2) && candidateY < GameMap.rows * 24 - 24; candidateY += 24) {}
                                                 int gap;
-                                                if ((gap = candidateY - monster.y) <= Player.current().attackRange.rangeY) {
+                                                if ((gap = Math.abs(candidateY - monster.y)) <= Player.current().attackRange.rangeY) {
                                                     found = true;
                                                     BotMenu.moveTo(monster.x, candidateY, 0);
                                                 } else {

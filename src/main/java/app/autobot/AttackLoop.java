@@ -103,7 +103,7 @@ public final class AttackLoop implements Runnable {
 																	&& targetY < GameWorld.rowCount * 24 - 24) {
 																targetY += 24;
 															}
-															distanceY = targetY - monster.y;
+															distanceY = Math.abs(targetY - monster.y);
 															if (distanceY <= Player.getSelf().attackBox.height) {
 																CheatMenu.moveCharacter(monster.x, targetY, 0);
 																Player.getSelf().pendingMove = null;

@@ -522,7 +522,7 @@ public final class AutoConfig implements Runnable {
                                 if (GameWorld.monsters.size() > 0) {
                                     for (int index = 0; index < GameWorld.monsters.size(); ++index) {
                                         Monster monster;
-                                        if ((monster = (Monster) GameWorld.monsters.elementAt(RandomUtil.nextInt(GameWorld.monsters.size() - 1))) != null && monster.state != 0 && monster.state != 1 && (monster.kind == 0 || skillReady[0] && monster.kind == 1 || skillReady[1] && monster.kind == 2 || skillReady[2] && monster.kind == 3)) {
+                                        if ((monster = (Monster) GameWorld.monsters.elementAt(index)) != null && monster.state != 0 && monster.state != 1 && (monster.kind == 0 || skillReady[0] && monster.kind == 1 || skillReady[1] && monster.kind == 2 || skillReady[2] && monster.kind == 3)) {
                                             candidates.addElement(monster);
                                             if (targetId != -1 && targetId == monster.id) {
                                                 Player.current().targetMonster = monster;
@@ -585,7 +585,7 @@ public final class AutoConfig implements Runnable {
                                                 for (groundY = Player.current().targetMonster.footY + 24; !MapInfo.isWalkable(Player.current().targetMonster.x, groundY, 2) && groundY < GameWorld.mapRows * 24 - 24; groundY += 24) {
                                                 }
                                                 int height;
-                                                if ((height = groundY - Player.current().targetMonster.y) <= Player.current().skill.rangeY) {
+                                                if ((height = Math.abs(groundY - Player.current().targetMonster.y)) <= Player.current().skill.rangeY) {
                                                     CheatMenu.moveCharacter(Player.current().targetMonster.x, groundY, 0);
                                                     break huntStep;
                                                 }
@@ -656,7 +656,7 @@ public final class AutoConfig implements Runnable {
                                                         for (groundY = monster.footY + 24; !MapInfo.isWalkable(monster.x, groundY, 2) && groundY < GameWorld.mapRows * 24 - 24; groundY += 24) {
                                                         }
                                                         int height;
-                                                        if ((height = groundY - monster.y) <= Player.current().skill.rangeY) {
+                                                        if ((height = Math.abs(groundY - monster.y)) <= Player.current().skill.rangeY) {
                                                             chosen = true;
                                                             CheatMenu.moveCharacter(monster.x, groundY, 0);
                                                         } else {
@@ -895,7 +895,7 @@ public final class AutoConfig implements Runnable {
             }
             Player other;
             for (int index = 0; index < GameWorld.players.size() && monsterTargets.size() + playerTargets.size() < Player.current().skill.maxTargets; ++index) {
-                if ((other = (Player) GameWorld.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Player.current().pkMode == 4 && other.pkMode == 5 || Player.current().pkMode == 5 && other.pkMode == 4 || (other.pkMode == 3 || Player.current().pkMode == 3 || other.pkMode == 1 && Player.current().pkMode == 1 || Player.current().enemyId >= 0 && Player.current().enemyId == other.id || Player.current().rivalId >= 0 && Player.current().rivalId == other.id) && Player.current().targetMonster.x - rangeX <= other.x && other.x <= Player.current().targetMonster.x + rangeX && Player.current().targetMonster.y - rangeY <= other.y && other.y <= Player.current().targetMonster.y + rangeY && (Player.current().direction == -1 && other.x <= Player.current().x || Player.current().direction == 1 && other.x >= Player.current().x))) {
+                if ((other = (Player) GameWorld.players.elementAt(index)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Player.current().pkMode == 4 && other.pkMode == 5 || Player.current().pkMode == 5 && other.pkMode == 4 || (other.pkMode == 3 || Player.current().pkMode == 3 || other.pkMode == 1 && Player.current().pkMode == 1 || Player.current().enemyId >= 0 && Player.current().enemyId == other.id || Player.current().rivalId >= 0 && Player.current().rivalId == other.id)) && Player.current().targetMonster.x - rangeX <= other.x && other.x <= Player.current().targetMonster.x + rangeX && Player.current().targetMonster.y - rangeY <= other.y && other.y <= Player.current().targetMonster.y + rangeY && (Player.current().direction == -1 && other.x <= Player.current().x || Player.current().direction == 1 && other.x >= Player.current().x)) {
                     playerTargets.addElement(other);
                 }
             }
@@ -918,7 +918,7 @@ public final class AutoConfig implements Runnable {
                 }
             }
         }
-        if (Player.current().targetMonster != null) {
+        if (Player.current().targetMonster != null && Player.current().targetMonster.state != 1 && Player.current().targetMonster.state != 0) {
             ChatLogger.getInstance().attackTargets(monsterTargets, playerTargets, 1);
         } else if (Player.current().targetPlayer != null) {
             ChatLogger.getInstance().attackTargets(monsterTargets, playerTargets, 2);

@@ -459,7 +459,7 @@ public final class TaskBot implements Runnable {
                             }
 
                             int climb;
-                            if ((climb = standY - Player.getPlayer().target.y) <= Player.getPlayer().attackArea.rangeY) {
+                            if ((climb = Math.abs(standY - Player.getPlayer().target.y)) <= Player.getPlayer().attackArea.rangeY) {
                                 CheatMenu.moveCharacter(Player.getPlayer().target.x, standY, 0);
                                 break;
                             }
@@ -503,7 +503,7 @@ public final class TaskBot implements Runnable {
                                         }
 
                                         int climb;
-                                        if ((climb = standY - monster.y) <= Player.getPlayer().attackArea.rangeY) {
+                                        if ((climb = Math.abs(standY - monster.y)) <= Player.getPlayer().attackArea.rangeY) {
                                             found = true;
                                             CheatMenu.moveCharacter(monster.x, standY, 0);
                                         } else {

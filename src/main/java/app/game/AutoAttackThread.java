@@ -124,7 +124,7 @@ public final class AutoAttackThread implements Runnable {
                                             }
                                             // The player travels only when the tile found is
                                             // within rangeY of the monster's y.
-                                            if ((minY = cy - m.y) <= Player.current().attackRange.rangeY) {
+                                            if ((minY = Math.abs(cy - m.y)) <= Player.current().attackRange.rangeY) {
                                                 MainMenu.travelTo(cx, cy, 0);
                                                 Player.current().pendingPath = null;
                                                 Player.current().pendingGoal = null;

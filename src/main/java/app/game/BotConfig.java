@@ -556,7 +556,7 @@ public final class BotConfig implements Runnable {
                                         if (GameCanvas.mobs.size() > 0) {
                                             for (int i = 0; i < GameCanvas.mobs.size(); ++i) {
                                                 Marker mob;
-                                                if ((mob = (Marker) GameCanvas.mobs.elementAt(Random.nextInt(GameCanvas.mobs.size() - 1))) != null && mob.status != 0 && mob.status != 1 && (mob.kind == 0 || skillEnabled[0] && mob.kind == 1 || skillEnabled[1] && mob.kind == 2 || skillEnabled[2] && mob.kind == 3)) {
+                                                if ((mob = (Marker) GameCanvas.mobs.elementAt(i)) != null && mob.status != 0 && mob.status != 1 && (mob.kind == 0 || skillEnabled[0] && mob.kind == 1 || skillEnabled[1] && mob.kind == 2 || skillEnabled[2] && mob.kind == 3)) {
                                                     nearbyDrops.addElement(mob);
                                                     if (pendingItemId != -1 && pendingItemId == mob.id) {
                                                         Player.me().mobFocus = mob;
@@ -630,7 +630,7 @@ public final class BotConfig implements Runnable {
                                                         }
 
                                                         int rise;
-                                                        if ((rise = targetY - Player.me().mobFocus.y) <= Player.me().currentSkill.rangeY) {
+                                                        if ((rise = Math.abs(targetY - Player.me().mobFocus.y)) <= Player.me().currentSkill.rangeY) {
                                                             MainMenu.moveTo(Player.me().mobFocus.x, targetY, 0);
                                                             break targeting;
                                                         }
@@ -712,7 +712,7 @@ public final class BotConfig implements Runnable {
                                                                 }
 
                                                                 int rise;
-                                                                if ((rise = targetY - mob.y) <= Player.me().currentSkill.rangeY) {
+                                                                if ((rise = Math.abs(targetY - mob.y)) <= Player.me().currentSkill.rangeY) {
                                                                     found = 1;
                                                                     MainMenu.moveTo(mob.x, targetY, 0);
                                                                 } else {
@@ -996,7 +996,7 @@ public final class BotConfig implements Runnable {
 
             for (int i = 0; i < GameCanvas.chars.size() && mobs.size() + chars.size() < Player.me().currentSkill.maxTargets; ++i) {
                 Player other;
-                if ((other = (Player) GameCanvas.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Player.me().pkType == 4 && other.pkType == 5 || Player.me().pkType == 5 && other.pkType == 4 || (other.pkType == 3 || Player.me().pkType == 3 || other.pkType == 1 && Player.me().pkType == 1 || Player.me().warClanA >= 0 && Player.me().warClanA == other.clanId || Player.me().warClanB >= 0 && Player.me().warClanB == other.clanId) && Player.me().mobFocus.x - rangeX <= other.x && other.x <= Player.me().mobFocus.x + rangeX && Player.me().mobFocus.y - rangeY <= other.y && other.y <= Player.me().mobFocus.y + rangeY && (Player.me().direction == -1 && other.x <= Player.me().x || Player.me().direction == 1 && other.x >= Player.me().x))) {
+                if ((other = (Player) GameCanvas.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Player.me().pkType == 4 && other.pkType == 5 || Player.me().pkType == 5 && other.pkType == 4 || (other.pkType == 3 || Player.me().pkType == 3 || other.pkType == 1 && Player.me().pkType == 1 || Player.me().warClanA >= 0 && Player.me().warClanA == other.clanId || Player.me().warClanB >= 0 && Player.me().warClanB == other.clanId)) && Player.me().mobFocus.x - rangeX <= other.x && other.x <= Player.me().mobFocus.x + rangeX && Player.me().mobFocus.y - rangeY <= other.y && other.y <= Player.me().mobFocus.y + rangeY && (Player.me().direction == -1 && other.x <= Player.me().x || Player.me().direction == 1 && other.x >= Player.me().x)) {
                     chars.addElement(other);
                 }
             }
@@ -1022,7 +1022,7 @@ public final class BotConfig implements Runnable {
             }
         }
 
-        if (Player.me().mobFocus != null) {
+        if (Player.me().mobFocus != null && Player.me().mobFocus.status != 1 && Player.me().mobFocus.status != 0) {
             GameClient.getInstance().attack(mobs, chars, 1);
         } else if (Player.me().charFocus != null) {
             GameClient.getInstance().attack(mobs, chars, 2);

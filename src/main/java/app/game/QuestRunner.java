@@ -438,7 +438,7 @@ public final class QuestRunner implements Runnable {
                                             scanY += 24;
                                         }
 
-                                        int gap = scanY - Player.current().target.y;
+                                        int gap = Math.abs(scanY - Player.current().target.y);
                                         if (gap <= Player.current().range.dy) {
                                             MainMenu.travelTo(Player.current().target.x, scanY, 0);
                                         } else {
@@ -483,7 +483,7 @@ public final class QuestRunner implements Runnable {
                                                 scanY += 24;
                                             }
 
-                                            int gap = scanY - monster.y;
+                                            int gap = Math.abs(scanY - monster.y);
                                             if (gap <= Player.current().range.dy) {
                                                 found = 1;
                                                 MainMenu.travelTo(monster.x, scanY, 0);
