@@ -466,6 +466,10 @@ public final class TaskRunner implements Runnable {
 								lastTaskTime = System.currentTimeMillis();
 								PacketSender.getInstance().sendAction(25, 1, 2);
 								state = 5;
+							} else if (System.currentTimeMillis() - lastTaskTime > GameActions.autoProcEnd) {
+								Notifier.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+								running = false;
+								return;
 							}
 						} else {
 							long now = System.currentTimeMillis();
@@ -498,6 +502,10 @@ public final class TaskRunner implements Runnable {
 								PacketSender.getInstance().sendAction(25, 1, 3);
 								Clock.pauseHalfSecond();
 								state = 2;
+							} else if (System.currentTimeMillis() - lastTaskTime > GameActions.autoProcEnd) {
+								Notifier.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+								running = false;
+								return;
 							}
 						} else {
 							long now = System.currentTimeMillis();

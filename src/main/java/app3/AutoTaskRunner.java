@@ -494,8 +494,8 @@ public final class AutoTaskRunner implements Runnable {
                     }
                     case 3: { // return to quest
                         // inTask is set again by packet 117 once the trip home lands. If the NPC
-                        // is not found the loop stays in this state, because the deadline only
-                        // applies while inTask is false.
+                        // is not found the loop stays in this state until the deadline, measured
+                        // from stateStartTime, has passed.
                         if (inTask) {
                             playerDied = false;
                             if (GameConfig2.getPlayer().npcFocus == null || GameConfig2.getPlayer().npcFocus.template.id != 25) {
@@ -516,6 +516,10 @@ public final class AutoTaskRunner implements Runnable {
                                 stateStartTime = System.currentTimeMillis();
                                 ChatSender.getInstance().openMenu(25, 1, 2);
                                 state = 5;
+                            } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcDeadline) {
+                                Notifier.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                                running = false;
+                                return;
                             }
                         } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcDeadline) {
                             Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 v\u1ec1 tr\u01b0\u1eddng. Ki\u1ec3m tra h\u00e0ng trang xem c\u00f3 K.D.L ko nh\u00e9!");
@@ -551,6 +555,10 @@ public final class AutoTaskRunner implements Runnable {
                                 ChatSender.getInstance().openMenu(25, 1, 3);
                                 TimeUtil.pause();
                                 state = 2;
+                            } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcDeadline) {
+                                Notifier.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                                running = false;
+                                return;
                             }
                         } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcDeadline) {
                             Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 h\u1ed3i sinh!");

@@ -506,7 +506,7 @@ public final class QuestBot implements Runnable {
             break;
 
           // Waits for arrival, then looks for the type-25 drop and hands in. With no such drop it
-          // stays in this state and retries on every pass.
+          // retries on every pass until autoProcTime has passed since the state began.
           case 3:
             if (!inQuestArea) {
               if (System.currentTimeMillis() - stateStartTime > GameApp.autoProcTime) {
@@ -534,7 +534,11 @@ public final class QuestBot implements Runnable {
               stateStartTime = System.currentTimeMillis();
               MessageSender.getInstance().sendAction(25, 1, 2);
               state = 5;
-            } 
+            } else if (System.currentTimeMillis() - stateStartTime > GameApp.autoProcTime) {
+              Notifier.notify(new StringBuffer().append("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!").toString());
+              running = false;
+              return;
+            }
             break;
 
           // Used after a respawn. Movement is stopped and the quest target is requested again with
@@ -570,7 +574,11 @@ public final class QuestBot implements Runnable {
               MessageSender.getInstance().sendAction(25, 1, 3);
               SystemUtil.pause();
               state = 2;
-            } 
+            } else if (System.currentTimeMillis() - stateStartTime > GameApp.autoProcTime) {
+              Notifier.notify(new StringBuffer().append("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!").toString());
+              running = false;
+              return;
+            }
             break;
 
           // Waits for opcode 98. targetId and reportedHp are cleared so the next quest is read

@@ -501,6 +501,10 @@ public final class QuestBot implements Runnable {
                         stateStartTime = System.currentTimeMillis();
                         ChatWindow.getInstance().sendAction(25, 1, 2);
                         state = 5;
+                     } else if(System.currentTimeMillis() - stateStartTime > MainMenu.autoProcTime) {
+                        main.instance.show("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                        running = false;
+                        return;
                      }
                   } else if(System.currentTimeMillis() - stateStartTime > MainMenu.autoProcTime) {
                      main.instance.show("Lỗi. Không thể về trường. Kiểm tra hàng trang xem có K.D.L ko nhé!");
@@ -531,6 +535,10 @@ public final class QuestBot implements Runnable {
                         ChatWindow.getInstance().sendAction(25, 1, 3);
                         AppUtil.pause();
                         state = 2;
+                     } else if(System.currentTimeMillis() - stateStartTime > MainMenu.autoProcTime) {
+                        main.instance.show("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                        running = false;
+                        return;
                      }
                   } else if(System.currentTimeMillis() - stateStartTime > MainMenu.autoProcTime) {
                      main.instance.show("Lỗi. Không thể hồi sinh!");

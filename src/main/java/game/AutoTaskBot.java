@@ -525,9 +525,13 @@ public final class AutoTaskBot implements Runnable {
                             stateStartTime = System.currentTimeMillis();
                             ChatOutput.getInstance().sendAction(25, 1, 2);
                             state = 5;
+                        } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcTime) {
+                            MainHelper.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                            running = false;
+                            return;
                         }
-                        // Without a known item 25 this stays in state 3. With it, the reward
-                        // request is sent and state 5 waits.
+                        // Without a known item 25 this stays in state 3 until autoProcTime has
+                        // passed. With it, the reward request is sent and state 5 waits.
                         break;
                     } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcTime) {
                         MainHelper.showMessage("Lỗi. Không thể về trường. Kiểm tra hàng trang xem có K.D.L ko nhé!");
@@ -561,6 +565,10 @@ public final class AutoTaskBot implements Runnable {
                             ChatOutput.getInstance().sendAction(25, 1, 3);
                             SysUtil.pause();
                             state = 2;
+                        } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcTime) {
+                            MainHelper.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                            running = false;
+                            return;
                         }
                         break;
                     } else if (System.currentTimeMillis() - stateStartTime > GameController.autoProcTime) {

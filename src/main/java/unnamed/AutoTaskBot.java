@@ -462,8 +462,8 @@ public final class AutoTaskBot implements Runnable {
                      }
                      break;
                   case 3:
-                     // Once inTask is set, the timeout no longer applies, and this state repeats
-                     // until a kind 25 item is found.
+                     // Once inTask is set, this state repeats until a kind 25 item is found or
+                     // the timeout from stateStartTime has passed.
                      if(inTask) {
                         returning = false;
                         if(ChipState.getPlayer().pickupTarget == null || ChipState.getPlayer().pickupTarget.info.kind != 25) {
@@ -483,6 +483,10 @@ public final class AutoTaskBot implements Runnable {
                            ActionSender.getInstance().sendAction(25, 1, 2);
                            state = 5;
                            break;
+                        } else if(System.currentTimeMillis() - stateStartTime > (long)GameMenu.autoProcTime) {
+                           main.MainUi.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                           running = false;
+                           return;
                         }
                      } else if(System.currentTimeMillis() - stateStartTime > (long)GameMenu.autoProcTime) {
                         main.MainUi.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 v\u1ec1 tr\u01b0\u1eddng. Ki\u1ec3m tra h\u00e0ng trang xem c\u00f3 K.D.L ko nh\u00e9!");
@@ -514,6 +518,10 @@ public final class AutoTaskBot implements Runnable {
                            ActionSender.getInstance().sendAction(25, 1, 3);
                            TimeUtil.sleepHalfSecond();
                            state = 2;
+                        } else if(System.currentTimeMillis() - stateStartTime > (long)GameMenu.autoProcTime) {
+                           main.MainUi.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                           running = false;
+                           return;
                         }
                      } else if(System.currentTimeMillis() - stateStartTime > (long)GameMenu.autoProcTime) {
                         main.MainUi.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 h\u1ed3i sinh!");

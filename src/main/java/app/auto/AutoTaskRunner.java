@@ -480,6 +480,10 @@ public final class AutoTaskRunner implements Runnable {
                                     stateStartTime = System.currentTimeMillis();
                                     GameClient.getInstance().sendCommand(25, 1, 2);
                                     state = 5;
+                                } else if (System.currentTimeMillis() - stateStartTime > BotMenu.nextActionTime) {
+                                    ChatLog.addMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                                    running = false;
+                                    return;
                                 }
                                 break;
                             }
@@ -513,6 +517,10 @@ public final class AutoTaskRunner implements Runnable {
                                     GameClient.getInstance().sendCommand(25, 1, 3);
                                     SysUtil.pause();
                                     state = 2;
+                                } else if (System.currentTimeMillis() - stateStartTime > BotMenu.nextActionTime) {
+                                    ChatLog.addMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                                    running = false;
+                                    return;
                                 }
                                 break;
                             }

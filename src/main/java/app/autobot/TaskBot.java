@@ -596,6 +596,10 @@ public final class TaskBot implements Runnable {
                             lastActionTime = System.currentTimeMillis();
                             ChatLogger.getInstance().sendAction(25, 1, 2);
                             state = 5;
+                        } else if (System.currentTimeMillis() - lastActionTime > CheatMenu.autoProcTime) {
+                            GameMessage.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                            running = false;
+                            return;
                         }
                         break;
                     }
@@ -632,6 +636,10 @@ public final class TaskBot implements Runnable {
                             ChatLogger.getInstance().sendAction(25, 1, 3);
                             GameUtil.sleepHalfSecond();
                             state = 2;
+                        } else if (System.currentTimeMillis() - lastActionTime > CheatMenu.autoProcTime) {
+                            GameMessage.showMessage("B\u1ea1n c\u1ea7n ph\u1ea3i \u0111\u1ebfn tr\u01b0\u1eddng b\u1ea5t k\u1ef3 \u0111\u1ec3 l\u00e0m NV h\u00e0ng ng\u00e0y!");
+                            running = false;
+                            return;
                         }
                         break;
                     }

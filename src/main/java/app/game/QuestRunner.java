@@ -577,6 +577,10 @@ public final class QuestRunner implements Runnable {
                                 stateStartTime = System.currentTimeMillis();
                                 PacketSender.getInstance().sendQuestAction(25, 1, 2);
                                 state = 5;
+                            } else if (System.currentTimeMillis() - stateStartTime > MainMenu.autoTimeout) {
+                                main.instance.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                                running = false;
+                                return;
                             }
                         } else {
                             if (System.currentTimeMillis() - stateStartTime > MainMenu.autoTimeout) {
@@ -610,6 +614,10 @@ public final class QuestRunner implements Runnable {
                                 PacketSender.getInstance().sendQuestAction(25, 1, 3);
                                 GameUtil.sleepHalfSecond();
                                 state = 2;
+                            } else if (System.currentTimeMillis() - stateStartTime > MainMenu.autoTimeout) {
+                                main.instance.showMessage("Bạn cần phải đến trường bất kỳ để làm NV hàng ngày!");
+                                running = false;
+                                return;
                             }
                         } else {
                             if (System.currentTimeMillis() - stateStartTime > MainMenu.autoTimeout) {
