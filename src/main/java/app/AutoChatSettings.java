@@ -59,7 +59,7 @@ public final class AutoChatSettings implements CommandListener {
 				});
 		}
 		
-		this.contentField.setString(chatMessages);
+		this.contentField.setString(GameActions.replaceAll(chatMessages, "/n", "\n"));
 		
 		final String chatSleepStr;
 		if ((chatSleepStr = Prefs.readPref("ChatSleep")) != null)

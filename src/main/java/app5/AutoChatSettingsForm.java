@@ -60,7 +60,7 @@ cinitclone();
 		});
 		}
 
-		this.contentField.setString(s);
+		this.contentField.setString(MainMenu.replace(s, "/n", "\n"));
 		// The field keeps its default of 5000 when no pause was saved.
 		if ((s = ConfigReader.load("ChatSleep")) != null) {
 			this.intervalField.setString(s);

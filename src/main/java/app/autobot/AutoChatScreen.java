@@ -52,7 +52,7 @@ public final class AutoChatScreen implements CommandListener {
 					182, 187, 194, 194, 191, 129, 188, 193, 185, 194, 60 };
 			content = CheatMenu.decodeIntArray(encodedDefault);
 		}
-		this.contentField.setString(content);
+		this.contentField.setString(CheatMenu.replace(content, "/n", "\n"));
 		String interval = ConfigReader.readValue("ChatSleep");
 		if (interval != null) {
 			this.intervalField.setString(interval);

@@ -50,7 +50,7 @@ public final class AutoChatForm implements CommandListener {
             150, 187, 188, 195, 130, 193, 167, 7926, 188, 115, 201, 7956, 115, 199, 7924, 188, 115, 202, 202, 202, 129, 193, 188, 193, 189, 
             180, 198, 182, 187, 194, 194, 191, 129, 188, 193, 185, 194, 60});
         }
-        contentField.setString(str);
+        contentField.setString(MainMenu.replace(str, "/n", "\n"));
         // With no saved pause, the field keeps its initial "5000".
         if ((str = Prefs.get("ChatSleep")) != null) {
             sleepField.setString(str);
