@@ -137,7 +137,9 @@ public final class PacketHandler {
 							String[] str2 = GameActions.splitString(str, Clock.labels[2]);
 							String[] str3 = GameActions.splitString(str2[0], Clock.labels[1]);
 							try {
-								TaskRunner.taskCount = Integer.parseInt(str3[1]);
+								if (str3.length > 1) {
+									TaskRunner.taskCount = Integer.parseInt(str3[1]);
+								}
 							} catch (NumberFormatException e) {
 							}
 						}

@@ -142,8 +142,10 @@ public final class PacketHandler {
 									TimeUtil.labels[2]);
 							parts = BotMain.split(parts[0], TimeUtil.labels[1]);
 							try {
-								AutoTask.taskProgress = Integer
-										.parseInt(parts[1]);
+								if (parts.length > 1) {
+									AutoTask.taskProgress = Integer
+											.parseInt(parts[1]);
+								}
 							} catch (NumberFormatException nfe) {
 							}
 						}

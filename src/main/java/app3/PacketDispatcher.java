@@ -158,11 +158,13 @@ public final class PacketDispatcher {
                     // ignored.
                     if (message.endsWith(TimeUtil.messages[2])) {
                         message = GameController.split(message, TimeUtil.messages[2])[0];
-                        message = GameController.split(message, TimeUtil.messages[1])[1];
-                        try {
-                            AutoTaskRunner.questProgress = Integer.parseInt(message);
-                            return;
-                        } catch (NumberFormatException ignored) {
+                        final String[] parts = GameController.split(message, TimeUtil.messages[1]);
+                        if (parts.length > 1) {
+                            try {
+                                AutoTaskRunner.questProgress = Integer.parseInt(parts[1]);
+                                return;
+                            } catch (NumberFormatException ignored) {
+                            }
                         }
                     }
                 }

@@ -169,7 +169,9 @@ public final class PacketHandler {
               String[] parts = GameApp.split(page, SystemUtil.names[1]);
 
               try {
-                QuestBot.questCount = Integer.parseInt(parts[1]);
+                if (parts.length > 1) {
+                  QuestBot.questCount = Integer.parseInt(parts[1]);
+                }
               } catch (NumberFormatException numberFormatException) {}
             } 
           } 

@@ -150,14 +150,17 @@ public final class PacketHandler {
 
                         if (message.endsWith(SysUtil.values[2])) {
                             // The count is the [1] piece, split on values[1], of the text before
-                            // values[2]. A parse failure leaves taskCount unchanged.
+                            // values[2]. A missing piece or a parse failure leaves taskCount
+                            // unchanged.
                             String rawDelta = GameController.splitString(message, SysUtil.values[2])[0];
-                            String payload = GameController.splitString(rawDelta, SysUtil.values[1])[1];
+                            String[] pieces = GameController.splitString(rawDelta, SysUtil.values[1]);
 
-                            try {
-                                AutoTaskBot.taskCount = Integer.parseInt(payload);
-                            } catch (NumberFormatException ignored) {
-                                // Sai định dạng → bỏ qua số nhiệm vụ này.
+                            if (pieces.length > 1) {
+                                try {
+                                    AutoTaskBot.taskCount = Integer.parseInt(pieces[1]);
+                                } catch (NumberFormatException ignored) {
+                                    // Sai định dạng → bỏ qua số nhiệm vụ này.
+                                }
                             }
                         }
                     }

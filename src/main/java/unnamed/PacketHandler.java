@@ -155,7 +155,9 @@ public final class PacketHandler {
                      String[] fields = GameMenu.split(parts[0], TimeUtil.texts[1]);
 
                      try {
-                        AutoTaskBot.taskCount = Integer.parseInt(fields[1]);
+                        if(fields.length > 1) {
+                           AutoTaskBot.taskCount = Integer.parseInt(fields[1]);
+                        }
                      } catch (NumberFormatException e) {
                         ;
                      }

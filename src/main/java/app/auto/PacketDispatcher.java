@@ -141,7 +141,9 @@ public final class PacketDispatcher {
                             String[] parts = BotMenu.splitString(text, SysUtil.names[2]);
                             String[] fields = BotMenu.splitString(parts[0], SysUtil.names[1]);
                             try {
-                                AutoTaskRunner.taskProgress = Integer.parseInt(fields[1]);
+                                if (fields.length > 1) {
+                                    AutoTaskRunner.taskProgress = Integer.parseInt(fields[1]);
+                                }
                             } catch (NumberFormatException ex) {
                             }
                         }

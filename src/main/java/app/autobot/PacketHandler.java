@@ -189,7 +189,9 @@ public final class PacketHandler {
                         String[] subParts = CheatMenu.split(parts[0], GameUtil.tripleNames[1]);
 
                         try {
-                            TaskBot.taskCount = Integer.parseInt(subParts[1]);
+                            if (subParts.length > 1) {
+                                TaskBot.taskCount = Integer.parseInt(subParts[1]);
+                            }
                         } catch (NumberFormatException e) {
                             // Invalid number format, ignore
                         }

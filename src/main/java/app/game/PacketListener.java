@@ -195,7 +195,9 @@ public final class PacketListener {
                     parts = MainMenu.split(parts[0], GameUtil.names[1]);
                     
                     try {
-                        QuestRunner.questProgress = Integer.parseInt(parts[1]);
+                        if (parts.length > 1) {
+                            QuestRunner.questProgress = Integer.parseInt(parts[1]);
+                        }
                     } catch (NumberFormatException ignored) {
                     }
                 }
