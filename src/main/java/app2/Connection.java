@@ -31,7 +31,7 @@ implements NetHandler {
 
     static {
         Static.regClass(67);
-        initStatics();
+        cinitclone();
     }
 
     public static Connection getInstance() {
@@ -184,11 +184,11 @@ implements NetHandler {
         return n;
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
         instance = new Connection();
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         instance = null;
         enabled = false;
     }

@@ -21,7 +21,7 @@ public final class GameActions {
 
     static {
         Static.regClass(57);
-        initStatics();
+        cinitclone();
     }
 
     public GameActions() {
@@ -559,7 +559,7 @@ public final class GameActions {
         return "[" + getTitle() + " v" + GameActions.versions[1] + "] ";
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
         GameActions.versions = new String[] { "1.1.9", "1.7" };
         GameActions.serverName = null;
         GameActions.label = null;
@@ -569,7 +569,7 @@ public final class GameActions {
         GameActions.lastSendTime = 0L;
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         GameActions.instance = null;
         GameActions.versions = null;
         GameActions.serverName = null;

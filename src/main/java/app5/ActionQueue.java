@@ -9,7 +9,7 @@ public final class ActionQueue {
 
     static {
         Static.regClass(52);
-        initStatic();
+        cinitclone();
     }
 
     public static void runNext() {
@@ -81,14 +81,14 @@ public final class ActionQueue {
         queue.removeAllElements();
     }
 
-    public static void initStatic() {
+    public static void cinitclone() {
         queue = new MonsterList();
         index = 0;
         settingsIndex = 0;
         lastActionTime = 0L;
     }
 
-    public static void clearStatic() {
+    public static void clears() {
         queue = null;
         index = 0;
         settingsIndex = 0;

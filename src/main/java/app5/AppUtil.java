@@ -16,7 +16,7 @@ public final class AppUtil {
 
     static {
         Static.regClass(48);
-        initStatic();
+        cinitclone();
     }
 
     public static long timeMillis() {
@@ -48,7 +48,7 @@ public final class AppUtil {
         }
     }
 
-    public static void initStatic() {
+    public static void cinitclone() {
         instance = new AppUtil();
         baseDelay = 40L;
         sequence = 0;
@@ -58,7 +58,7 @@ public final class AppUtil {
         tags = new String[]{"", "", ""};
     }
 
-    public static void clearStatic() {
+    public static void clears() {
         instance = null;
         baseDelay = 0L;
         sequence = 0;

@@ -10,13 +10,13 @@ public final class Flags {
 
     static {
         Static.regClass(49);
-        initStatic();
+        cinitclone();
     }
 
-    public static void initStatic() {
+    public static void cinitclone() {
     }
 
-    public static void clearStatic() {
+    public static void clears() {
         stage = 0;
         lastTime = 0L;
         active = false;

@@ -538,7 +538,7 @@ public final class MainMenu
         return "[" + getTag() + " v" + MainMenu.versions[1] + "] ";
     }
     
-    public static void initStatics() {
+    public static void cinitclone() {
         MainMenu.versions = new String[] { "1.1.9", "1.7" };
         MainMenu.label = null;
         MainMenu.note = null;
@@ -548,7 +548,7 @@ public final class MainMenu
         MainMenu.lastMessageTime = 0L;
     }
     
-    public static void clearStatics() {
+    public static void clears() {
         MainMenu.instance = null;
         MainMenu.versions = null;
         MainMenu.label = null;
@@ -561,6 +561,6 @@ public final class MainMenu
     
     static {
         Static.regClass(57);
-        initStatics();
+        cinitclone();
     }
 }

@@ -11,7 +11,7 @@ public final class StringTable {
 
     static {
         Static.regClass(53);
-        initStatic();
+        cinitclone();
     }
 
     public StringTable() {
@@ -62,11 +62,11 @@ public final class StringTable {
         }
     }
 
-    public static void initStatic() {
+    public static void cinitclone() {
         entries = new Vector<>();
     }
 
-    public static void clearStatic() {
+    public static void clears() {
         entries = null;
         decodedLength = 0;
     }

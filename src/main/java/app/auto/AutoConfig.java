@@ -6,8 +6,8 @@
  * re-enters the remembered map, resets state once the map has loaded, retreats on low HP, and
  * handles revival and routing before it picks up items and then chooses and attacks a target.
  * isTargetValid, collectTargets, castAreaSkill, isSpecialState and isIdle supply the checks and
- * packets the loop relies on. The static initializer calls initStatics, so the collections exist
- * before first use; clearStatics sets them to null, and any later call that reaches them will
+ * packets the loop relies on. The static initializer calls cinitclone, so the collections exist
+ * before first use; clears sets them to null, and any later call that reaches them will
  * throw.
  */
 package app.auto;
@@ -63,7 +63,7 @@ public final class AutoConfig implements Runnable
     public static boolean autoAttack;
     /**
      * Three flags that allow monsters of faction 1, 2 and 3 as targets. Faction 0 is always
-     * allowed. initStatics turns on only the first.
+     * allowed. cinitclone turns on only the first.
      */
     public static boolean[] skillEnabled;
     /**
@@ -1469,7 +1469,7 @@ public final class AutoConfig implements Runnable
      * Sets every default. skillEnabled allows only faction 1 beyond faction 0, and the levelBand
      * of {0, 20, 20} leaves the band to be computed on first use.
      */
-    public  static  void initStatics()
+    public  static  void cinitclone()
     {
         running = false;
         pickupFar = false;
@@ -1519,9 +1519,9 @@ public final class AutoConfig implements Runnable
 
       /**
        * Resets every field and sets the collections and arrays to null; targetId becomes 0 rather
-       * than -1. Methods that reach those fields will throw until initStatics runs again.
+       * than -1. Methods that reach those fields will throw until cinitclone runs again.
        */
-      public  static  void clearStatics()
+      public  static  void clears()
     {
         running = false;
         pickupFar = false;
@@ -1568,9 +1568,9 @@ public final class AutoConfig implements Runnable
 
     static
     {
-        // Registers the class with Static under id 37, then runs initStatics so the defaults exist
+        // Registers the class with Static under id 37, then runs cinitclone so the defaults exist
         // before any other member is used.
         Static.regClass(37);
-        initStatics();
+        cinitclone();
     }
 }

@@ -244,15 +244,15 @@ public final class AutoSettingsScreen implements CommandListener {
 
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 	}
 
-	public static void clearStatics() {
+	public static void clears() {
 		instance = null;
 	}
 
 	static {
 		Static.regClass(45);
-		initStatics();
+		cinitclone();
 	}
 }

@@ -97,15 +97,15 @@ public final class GraphicSettingsScreen implements CommandListener {
 
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 	}
 
-	public static void clearStatics() {
+	public static void clears() {
 		instance = null;
 	}
 
 	static {
 		Static.regClass(47);
-		initStatics();
+		cinitclone();
 	}
 }

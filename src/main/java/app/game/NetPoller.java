@@ -30,7 +30,7 @@ public final class NetPoller implements MessageListener, Runnable {
 
 	static {
 		Static.regClass(46);
-		initStatics();
+		cinitclone();
 	}
 
 	private void startWorker() {
@@ -277,12 +277,12 @@ public final class NetPoller implements MessageListener, Runnable {
 		}
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 		running = false;
 		instance = new NetPoller();
 	}
 
-	public static void clearStatics() {
+	public static void clears() {
 		running = false;
 		instance = null;
 		url = null;
