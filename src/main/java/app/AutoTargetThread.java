@@ -34,6 +34,7 @@ public final class AutoTargetThread implements Runnable {
 				
 				if (PlayerList.monsters.size() > 0) {
 					for (int i = 0; i < PlayerList.monsters.size(); ++i) {
+						try {
 						if ((mob = (Monster) PlayerList.monsters.elementAt(i)) == null
 								|| mob.state == 0
 								|| mob.state == 1) continue;
@@ -98,6 +99,8 @@ public final class AutoTargetThread implements Runnable {
 									Player.getCurrent().target = mob;
 								}
 							}
+						}
+						} catch (Exception e) {
 						}
 					}
 				}

@@ -39,6 +39,7 @@ public final class MonsterScanner implements Runnable {
                 }
                 if (ExpTable.monsters.size() > 0) {
                     for (int i = 0; i < ExpTable.monsters.size(); ++i) {
+                        try {
                         MapObject monster;
                         // Monsters in state 0 or 1 are skipped.
                         if ((monster = (MapObject) ExpTable.monsters.elementAt(i)) != null && monster.state != 0 && monster.state != 1) {
@@ -109,6 +110,8 @@ public final class MonsterScanner implements Runnable {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
                         }
                     }
                 }

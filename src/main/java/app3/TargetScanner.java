@@ -42,6 +42,7 @@ public final class TargetScanner implements Runnable {
                 }
                 if (BattleState.monsters.size() > 0) {
                     for (int i = 0; i < BattleState.monsters.size(); i++) {
+                        try {
                         Monster monster = (Monster) BattleState.monsters.elementAt(i);
                         // Monsters in state 0 or 1 are skipped.
                         if (monster != null && monster.state != 0 && monster.state != 1) {
@@ -107,6 +108,8 @@ public final class TargetScanner implements Runnable {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
                         }
                     }
                 }

@@ -43,6 +43,7 @@ public final class TargetScanner implements Runnable {
                 // ms.
                 if (GameScreen.monsters.size() <= 0) continue;
                 for (int i = 0; i < GameScreen.monsters.size(); ++i) {
+                  try {
                     MapZone mte = (MapZone)GameScreen.monsters.elementAt(i);
                     if (mte == null) continue;
                     if (mte.status == 0) continue;
@@ -114,6 +115,8 @@ public final class TargetScanner implements Runnable {
                             PlayerState.current().target = mte;
                         }
                     }
+                  } catch (Exception e) {
+                  }
                 } 
             } 
             catch (Exception exception) {

@@ -49,6 +49,7 @@ cinitclone();
 
                 if (MonsterList2.monsters.size() > 0) {
                     for (int i = 0; i < MonsterList2.monsters.size(); i++) {
+                        try {
                         Monster m = (Monster) MonsterList2.monsters.elementAt(i);
                         // Monsters with status 0 or 1 are never ranked or targeted.
                         if (m != null && m.status != 0 && m.status != 1) {
@@ -124,6 +125,8 @@ cinitclone();
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
                         }
                     }
                 }

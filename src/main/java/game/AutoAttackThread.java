@@ -52,6 +52,7 @@ public final class AutoAttackThread implements Runnable {
                 }
                 if (GameState.monsters.size() > 0) {
                     for (int i = 0; i < GameState.monsters.size(); i++) {
+                        try {
                         monster = (Monster) GameState.monsters.elementAt(i);
                         if (monster != null && monster.state != 0 && monster.state != 1) {
                             // Tier 0 means not yet classified. A monster's tier is set at most
@@ -66,8 +67,8 @@ public final class AutoAttackThread implements Runnable {
                                         // tier 1, 10000/100 = 100 gives tier 2, and a ratio of 200
                                         // or more gives tier 3. A ratio such as 50 leaves tier 0,
                                         // and the check is retried next pass. An other.hp of 0
-                                        // makes the division throw, and the catch below drops the
-                                        // rest of the pass.
+                                        // makes the division throw, and the per-monster catch
+                                        // skips only this monster.
                                         if (monster.hp / other.hp == 10) {
                                             monster.tier = 1;
                                         }
@@ -128,6 +129,8 @@ public final class AutoAttackThread implements Runnable {
                                     }
                                 }
                             }
+                        }
+                        } catch (Exception e) {
                         }
                     }
                 }

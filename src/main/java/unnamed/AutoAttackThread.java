@@ -63,6 +63,8 @@ public final class AutoAttackThread implements Runnable
                 {
                     for (int i = 0; i < GameWorld.monsters.size(); i++)
                     {
+                        try
+                        {
                         Monster monster = (Monster)GameWorld.monsters.elementAt(i);
 
                         // Status 0 and 1 are skipped both as candidates and as reference monsters.
@@ -165,6 +167,10 @@ public final class AutoAttackThread implements Runnable
                                     }
                                 }
                             }
+                        }
+                        }
+                        catch (Exception e)
+                        {
                         }
                     }
                 }

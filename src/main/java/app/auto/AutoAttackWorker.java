@@ -42,6 +42,7 @@ public final class AutoAttackWorker implements Runnable {
             Monster monster;
             if(GameMap.monsters.size() > 0) {
                for(int i = 0; i < GameMap.monsters.size(); ++i) {
+                  try {
                   if((monster = (Monster)GameMap.monsters.elementAt(i)) != null && monster.state != 0 && monster.state != 1) {
                      int j;
                      // classify by the level ratio to another monster on the same map
@@ -104,6 +105,8 @@ public final class AutoAttackWorker implements Runnable {
                            }
                         }
                      }
+                  }
+                  } catch (Exception e) {
                   }
                }
             }

@@ -37,6 +37,7 @@ public final class AttackLoop implements Runnable {
 				}
 				if (GameWorld.monsters.size() > 0) {
 					for (int i = 0; i < GameWorld.monsters.size(); i++) {
+						try {
 						Monster monster = (Monster) GameWorld.monsters.elementAt(i);
 						if (monster != null) {
 							if (monster.state != 0) {
@@ -118,6 +119,8 @@ public final class AttackLoop implements Runnable {
 									}
 								}
 							}
+						}
+						} catch (Exception e) {
 						}
 					}
 				}
