@@ -114,17 +114,10 @@ public final class ChipAutoSettings implements CommandListener {
 	
 	public final void commandAction(final Command comm, final Displayable scr) {
 		if (comm == this.saveCommand) {
-			// The toggles and exclude flags are applied before validation, so an alert return
-			// leaves them changed while range and zone list keep their old values.
-			CombatState.autoAttack = this.autoAttackGroup.isSelected(1);
-			CombatState.rangeLimited = this.rangeLimitGroup.isSelected(1);
-			CombatState.moveEnabled = this.moveGroup.isSelected(1);
-			
-			CombatState.excludeFlags[0] = !this.excludeGroup.isSelected(0);
-			CombatState.excludeFlags[1] = !this.excludeGroup.isSelected(1);
-			CombatState.excludeFlags[2] = !this.excludeGroup.isSelected(2);
-			
-			if (CombatState.rangeLimited) {
+			// The toggles, exclude flags, range and zone list are applied only after validation, so
+			// an alert return leaves every option as it was.
+			int newRange = CombatState.attackRange;
+			if (this.rangeLimitGroup.isSelected(1)) {
 				String s = rangeField.getString();
 				
 				s = s.trim();
@@ -143,7 +136,7 @@ public final class ChipAutoSettings implements CommandListener {
 						return;
 					}
 					
-					CombatState.attackRange = radius;
+					newRange = radius;
 				} catch (final NumberFormatException e) {
 					showScreen(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
 					return;
@@ -152,7 +145,8 @@ public final class ChipAutoSettings implements CommandListener {
 			
 			// The zone list is only checked and stored while auto zone change is on. Otherwise the
 			// previous list is kept as it is.
-			if (CombatState.moveEnabled) {
+			String newZones = CombatState.zoneList;
+			if (this.moveGroup.isSelected(1)) {
 				String s = zoneField.getString();
 				
 				s = s.trim();
@@ -162,8 +156,16 @@ public final class ChipAutoSettings implements CommandListener {
 					return;
 				}
 				
-				CombatState.zoneList = s;
+				newZones = s;
 			}
+			CombatState.autoAttack = this.autoAttackGroup.isSelected(1);
+			CombatState.rangeLimited = this.rangeLimitGroup.isSelected(1);
+			CombatState.moveEnabled = this.moveGroup.isSelected(1);
+			CombatState.excludeFlags[0] = !this.excludeGroup.isSelected(0);
+			CombatState.excludeFlags[1] = !this.excludeGroup.isSelected(1);
+			CombatState.excludeFlags[2] = !this.excludeGroup.isSelected(2);
+			CombatState.attackRange = newRange;
+			CombatState.zoneList = newZones;
 			
 			RecordStore recordStore = null;
 			try {

@@ -106,18 +106,13 @@ public final class AutoFightSettings implements CommandListener {
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
-        // The flags are written to Settings before validation. If an alert returns early, they
-        // stay changed in memory but are not saved.
+        // The flags are written to Settings only after validation, so an alert that returns early
+        // leaves them unchanged.
         if (command == this.saveCommand) {
-            Settings.skillAttack = this.attackModeGroup.isSelected(1);
-            Settings.limitRange = this.rangeLimitGroup.isSelected(1);
-            Settings.teleportAcrossZones = this.zoneSwitchGroup.isSelected(1);
-            Settings.exceptions[0] = !this.exceptionGroup.isSelected(0);
-            Settings.exceptions[1] = !this.exceptionGroup.isSelected(1);
-            Settings.exceptions[2] = !this.exceptionGroup.isSelected(2);
             // The range is checked and stored only while the limit is on; otherwise the previous
             // attackRange is kept.
-            if (Settings.limitRange) {
+            int newRange = Settings.attackRange;
+            if (this.rangeLimitGroup.isSelected(1)) {
                 String rangeText;
                 if ((rangeText = this.rangeField.getString().trim()).equals("")) {
                     display(new Alert("Lỗi", "Bạn chưa nhập phạm vi đánh!", null, AlertType.ERROR));
@@ -132,7 +127,7 @@ public final class AutoFightSettings implements CommandListener {
                         return;
                     }
 
-                    Settings.attackRange = range;
+                    newRange = range;
                 } catch (NumberFormatException e) {
                     display(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
                     return;
@@ -140,15 +135,24 @@ public final class AutoFightSettings implements CommandListener {
             }
 
             // The zone list is replaced only while zone switching is on.
-            if (Settings.teleportAcrossZones) {
+            String newZones = Settings.zoneList;
+            if (this.zoneSwitchGroup.isSelected(1)) {
                 String zones;
                 if ((zones = this.zoneListField.getString().trim()).equals("")) {
                     display(new Alert("Lỗi", "Hình như bạn chưa nhập danh sách khu!", null, AlertType.ERROR));
                     return;
                 }
 
-                Settings.zoneList = zones;
+                newZones = zones;
             }
+            Settings.skillAttack = this.attackModeGroup.isSelected(1);
+            Settings.limitRange = this.rangeLimitGroup.isSelected(1);
+            Settings.teleportAcrossZones = this.zoneSwitchGroup.isSelected(1);
+            Settings.exceptions[0] = !this.exceptionGroup.isSelected(0);
+            Settings.exceptions[1] = !this.exceptionGroup.isSelected(1);
+            Settings.exceptions[2] = !this.exceptionGroup.isSelected(2);
+            Settings.attackRange = newRange;
+            Settings.zoneList = newZones;
 
             RecordStore store = null;
             try {

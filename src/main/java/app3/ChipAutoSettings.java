@@ -102,19 +102,14 @@ public final class ChipAutoSettings implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable d) {
         if (cmd == this.saveCommand) {
-            // These flags reach AutoConfig before the range and zone inputs are checked. A save
-            // rejected below leaves them changed in memory but not written to the store.
-            AutoConfig.skillEffect = this.autoAttack.isSelected(1);
-            AutoConfig.lockRange = this.rangeLimitGroup.isSelected(1);
-            AutoConfig.switchZone = this.zoneSwitchGroup.isSelected(1);
-            AutoConfig.attackTypes[0] = !this.excludeGroup.isSelected(0);
-            AutoConfig.attackTypes[1] = !this.excludeGroup.isSelected(1);
-            AutoConfig.attackTypes[2] = !this.excludeGroup.isSelected(2);
+            // The flags reach AutoConfig only after the range and zone inputs are checked, so a
+            // save rejected below leaves them unchanged in memory.
 
             // The range is read only while the position lock is on; otherwise attackRange keeps
             // its previous value. Values under 35 are rejected, so "34" fails and "35" is
             // accepted.
-            if (AutoConfig.lockRange) {
+            int newRange = AutoConfig.attackRange;
+            if (this.rangeLimitGroup.isSelected(1)) {
                 String s = this.rangeField.getString().trim();
                 if (s.equals("")) {
                     show(new Alert("L\u1ED7i", "B\u1EA1n ch\u01B0a nh\u1EADp ph\u1EA1m vi \u0111\u00E1nh!", null, AlertType.ERROR));
@@ -126,7 +121,7 @@ public final class ChipAutoSettings implements CommandListener {
                         show(new Alert("L\u1ED7i", "Ph\u1EA1m vi \u0111\u00E1nh qu\u00E1 g\u1EA7n!", null, AlertType.ERROR));
                         return;
                     }
-                    AutoConfig.attackRange = v;
+                    newRange = v;
                 } catch (NumberFormatException e) {
                     show(new Alert("L\u1ED7i", "Vui l\u00F2ng nh\u1EADp m\u1ED9t s\u1ED1 nguy\u00EAn!", null, AlertType.ERROR));
                     return;
@@ -135,14 +130,23 @@ public final class ChipAutoSettings implements CommandListener {
 
             // The zone list is taken only when zone switching is selected. It is kept as one
             // trimmed string, and the form text says zones are separated by ';'.
-            if (AutoConfig.switchZone) {
+            String newZones = AutoConfig.zoneList;
+            if (this.zoneSwitchGroup.isSelected(1)) {
                 String s = this.zoneListField.getString().trim();
                 if (s.equals("")) {
                     show(new Alert("L\u1ED7i", "H\u00ECnh nh\u01B0 b\u1EA1n ch\u01B0a nh\u1EADp danh s\u00E1ch khu!", null, AlertType.ERROR));
                     return;
                 }
-                AutoConfig.zoneList = s;
+                newZones = s;
             }
+            AutoConfig.skillEffect = this.autoAttack.isSelected(1);
+            AutoConfig.lockRange = this.rangeLimitGroup.isSelected(1);
+            AutoConfig.switchZone = this.zoneSwitchGroup.isSelected(1);
+            AutoConfig.attackTypes[0] = !this.excludeGroup.isSelected(0);
+            AutoConfig.attackTypes[1] = !this.excludeGroup.isSelected(1);
+            AutoConfig.attackTypes[2] = !this.excludeGroup.isSelected(2);
+            AutoConfig.attackRange = newRange;
+            AutoConfig.zoneList = newZones;
 
             RecordStore r = null;
             try {

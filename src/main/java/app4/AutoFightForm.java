@@ -103,21 +103,11 @@ public final class AutoFightForm implements CommandListener {
      */
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == this.saveCommand) {
-            Config.autoAttack = this.autoAttackChoice.isSelected(1);
-            Config.rangeLimited = this.rangeLimitChoice.isSelected(1);
-            Config.zoneSwitch = this.zoneSwitchChoice.isSelected(1);
-
-            // The exception group lists monster kinds to exclude, so a ticked box stores false.
-            // Flag 0 to 2 then means rank 1 to 3 may be attacked, which is how TargetScanner reads
-            // them.
-            Config.exceptionFlags[0] = !this.exceptionChoice.isSelected(0);
-            Config.exceptionFlags[1] = !this.exceptionChoice.isSelected(1);
-            Config.exceptionFlags[2] = !this.exceptionChoice.isSelected(2);
-
             // The range and zone list are only checked and taken from the form when their option
             // is on. Otherwise the previous values are written back unchanged. A failed check
-            // returns after the flags above are already in Config but before anything is saved.
-            if (Config.rangeLimited) {
+            // returns before any option reaches Config.
+            int newRange = Config.rangeValue;
+            if (this.rangeLimitChoice.isSelected(1)) {
                 String rangeStr = this.rangeField.getString().trim();
                 if (rangeStr.equals("")) {
                     showScreen(new Alert("L\u1ed7i", "B\u1ea1n ch\u01b0a nh\u1eadp ph\u1ea1m vi \u0111\u00e1nh!",
@@ -133,7 +123,7 @@ public final class AutoFightForm implements CommandListener {
                                 "Ph\u1ea1m vi \u0111\u00e1nh qu\u00e1 g\u1ea7n!", null, AlertType.ERROR));
                         return;
                     }
-                    Config.rangeValue = rangeVal;
+                    newRange = rangeVal;
                 } catch (NumberFormatException ex) {
                     showScreen(new Alert("L\u1ed7i", "Vui l\u00f2ng nh\u1eadp m\u1ed9t s\u1ed1 nguy\u00ean!",
                             null, AlertType.ERROR));
@@ -141,15 +131,27 @@ public final class AutoFightForm implements CommandListener {
                 }
             }
 
-            if (Config.zoneSwitch) {
+            String newZones = Config.zoneList;
+            if (this.zoneSwitchChoice.isSelected(1)) {
                 String zoneListStr = this.zoneListField.getString().trim();
                 if (zoneListStr.equals("")) {
                     showScreen(new Alert("L\u1ed7i",
                             "H\u00ecnh nh\u01b0 b\u1ea1n ch\u01b0a nh\u1eadp danh s\u00e1ch khu!", null, AlertType.ERROR));
                     return;
                 }
-                Config.zoneList = zoneListStr;
+                newZones = zoneListStr;
             }
+            Config.autoAttack = this.autoAttackChoice.isSelected(1);
+            Config.rangeLimited = this.rangeLimitChoice.isSelected(1);
+            Config.zoneSwitch = this.zoneSwitchChoice.isSelected(1);
+            // The exception group lists monster kinds to exclude, so a ticked box stores false.
+            // Flag 0 to 2 then means rank 1 to 3 may be attacked, which is how TargetScanner reads
+            // them.
+            Config.exceptionFlags[0] = !this.exceptionChoice.isSelected(0);
+            Config.exceptionFlags[1] = !this.exceptionChoice.isSelected(1);
+            Config.exceptionFlags[2] = !this.exceptionChoice.isSelected(2);
+            Config.rangeValue = newRange;
+            Config.zoneList = newZones;
 
             RecordStore rs = null;
             try {

@@ -127,17 +127,12 @@ cinitclone();
 
 	public final void commandAction(Command c, Displayable d) {
 		if (c == this.saveCommand) {
-			BotOptions.autoAttack = this.autoAttackGroup.isSelected(1);
-			BotOptions.limitRange = this.rangeLimitGroup.isSelected(1);
-			BotOptions.zoneMove = this.zoneMoveGroup.isSelected(1);
-			BotOptions.excludeFlags[0] = !this.excludeGroup.isSelected(0);
-			BotOptions.excludeFlags[1] = !this.excludeGroup.isSelected(1);
-			BotOptions.excludeFlags[2] = !this.excludeGroup.isSelected(2);
 			String s;
 			int i;
 			// The range is only read and checked when limitRange is chosen; otherwise attackRange
 			// keeps its previous value.
-			if (BotOptions.limitRange) {
+			int newRange = BotOptions.attackRange;
+			if (this.rangeLimitGroup.isSelected(1)) {
 				s = this.rangeField.getString().trim();
 				if (s.equals("")) {
 					showScreen(new Alert("Lỗi", "Bạn chưa nhập phạm vi đánh!", null, AlertType.ERROR));
@@ -152,7 +147,7 @@ cinitclone();
 						return;
 					}
 
-					BotOptions.attackRange = i;
+					newRange = i;
 				} catch (NumberFormatException e) {
 					showScreen(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
 					return;
@@ -160,15 +155,24 @@ cinitclone();
 			}
 
 			// The zone list is likewise only replaced when zoneMove is chosen.
-			if (BotOptions.zoneMove) {
+			String newZones = BotOptions.zoneList;
+			if (this.zoneMoveGroup.isSelected(1)) {
 				String s2;
 				if ((s2 = this.zoneListField.getString().trim()).equals("")) {
 					showScreen(new Alert("Lỗi", "Hình như bạn chưa nhập danh sách khu!", null, AlertType.ERROR));
 					return;
 				}
 
-				BotOptions.zoneList = s2;
+				newZones = s2;
 			}
+			BotOptions.autoAttack = this.autoAttackGroup.isSelected(1);
+			BotOptions.limitRange = this.rangeLimitGroup.isSelected(1);
+			BotOptions.zoneMove = this.zoneMoveGroup.isSelected(1);
+			BotOptions.excludeFlags[0] = !this.excludeGroup.isSelected(0);
+			BotOptions.excludeFlags[1] = !this.excludeGroup.isSelected(1);
+			BotOptions.excludeFlags[2] = !this.excludeGroup.isSelected(2);
+			BotOptions.attackRange = newRange;
+			BotOptions.zoneList = newZones;
 
 			RecordStore store = null;
 			try {

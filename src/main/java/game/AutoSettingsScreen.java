@@ -131,20 +131,14 @@ public final class AutoSettingsScreen implements CommandListener {
         int range;
         String zone;
 
-        // The toggles and exclusion flags are written to AutoSettings before validation, so an
-        // alert that returns early leaves them changed in memory but not written to the store.
+        // The toggles and exclusion flags are written to AutoSettings only after validation, so an
+        // alert that returns early leaves every option unchanged in memory.
         if (cmd == cmdSave) {
-            AutoSettings.fastMode = attackMode.isSelected(1);
-            AutoSettings.sameMapRequired = rangeLimit.isSelected(1);
-            AutoSettings.useCustomOrder = zoneCrossing.isSelected(1);
-            AutoSettings.skillEnabled[0] = !exclusionOptions.isSelected(0);
-            AutoSettings.skillEnabled[1] = !exclusionOptions.isSelected(1);
-            AutoSettings.skillEnabled[2] = !exclusionOptions.isSelected(2);
-
             // The range is validated and stored only when limiting is on; otherwise the old
             // attackRange is kept. The NUMERIC field holds at most 5 characters, so parseInt cannot
             // overflow, and a negative value fails the minimum of 35.
-            if (AutoSettings.sameMapRequired) {
+            int newRange = AutoSettings.attackRange;
+            if (rangeLimit.isSelected(1)) {
                 String rangeText = rangeValue.getString().trim();
                 if (rangeText.equals("")) {
                     showScreen(new Alert("L\u1ed7i", "B\u1ea1n ch\u01b0a nh\u1eadp ph\u1ea1m vi \u0111\u00e1nh!", null, AlertType.ERROR));
@@ -156,7 +150,7 @@ public final class AutoSettingsScreen implements CommandListener {
                         showScreen(new Alert("L\u1ed7i", "Ph\u1ea1m vi \u0111\u00e1nh qu\u00e1 g\u1ea7n!", null, AlertType.ERROR));
                         return;
                     }
-                    AutoSettings.attackRange = range;
+                    newRange = range;
                 } catch (NumberFormatException e) {
                     showScreen(new Alert("L\u1ed7i", "Vui l\u00f2ng nh\u1eadp m\u1ed9t s\u1ed1 nguy\u00ean!", null, AlertType.ERROR));
                     return;
@@ -165,14 +159,23 @@ public final class AutoSettingsScreen implements CommandListener {
 
             // The zone list is only replaced when zone switching is on; an empty or blank list is
             // rejected.
-            if (AutoSettings.useCustomOrder) {
+            String newZones = AutoSettings.skillIndexList;
+            if (zoneCrossing.isSelected(1)) {
                 zone = zoneList.getString().trim();
                 if (zone.equals("")) {
                     showScreen(new Alert("L\u1ed7i", "H\u00ecnh nh\u01b0 b\u1ea1n ch\u01b0a nh\u1eadp danh s\u00e1ch khu!", null, AlertType.ERROR));
                     return;
                 }
-                AutoSettings.skillIndexList = zone;
+                newZones = zone;
             }
+            AutoSettings.fastMode = attackMode.isSelected(1);
+            AutoSettings.sameMapRequired = rangeLimit.isSelected(1);
+            AutoSettings.useCustomOrder = zoneCrossing.isSelected(1);
+            AutoSettings.skillEnabled[0] = !exclusionOptions.isSelected(0);
+            AutoSettings.skillEnabled[1] = !exclusionOptions.isSelected(1);
+            AutoSettings.skillEnabled[2] = !exclusionOptions.isSelected(2);
+            AutoSettings.attackRange = newRange;
+            AutoSettings.skillIndexList = newZones;
 
             try {
                 store = lib.RecordStore.jpenRecordStore("chipAutoSetting", true);

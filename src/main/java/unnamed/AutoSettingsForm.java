@@ -128,17 +128,10 @@ public final class AutoSettingsForm implements CommandListener
     {
         if (command == saveCommand)
         {
-            ChipSettings.skillMode = attackModeChoice.isSelected(1);
-            ChipSettings.rangeLimit = rangeChoice.isSelected(1);
-            ChipSettings.zoneChange = zoneChoice.isSelected(1);
-            // A checked "except" entry means that rank is not attacked
-            ChipSettings.exceptions[0] = !exceptChoice.isSelected(0);
-            ChipSettings.exceptions[1] = !exceptChoice.isSelected(1);
-            ChipSettings.exceptions[2] = !exceptChoice.isSelected(2);
-
             // The range is checked only while the limit is on; otherwise attackRange keeps its old
             // value, and that value is still written to record 7.
-            if (ChipSettings.rangeLimit)
+            int newRange = ChipSettings.attackRange;
+            if (rangeChoice.isSelected(1))
             {
                 String s = rangeField.getString().trim();
 
@@ -160,7 +153,7 @@ public final class AutoSettingsForm implements CommandListener
                         return;
                     }
 
-                    ChipSettings.attackRange = range;
+                    newRange = range;
                 }
                 catch (NumberFormatException e)
                 {
@@ -171,7 +164,8 @@ public final class AutoSettingsForm implements CommandListener
 
             // The zone list is replaced only when zone change is on and the text is not blank
             // after trimming.
-            if (ChipSettings.zoneChange)
+            String newZones = ChipSettings.zoneList;
+            if (zoneChoice.isSelected(1))
             {
                 String s = zoneListField.getString().trim();
 
@@ -181,8 +175,17 @@ public final class AutoSettingsForm implements CommandListener
                     return;
                 }
 
-                ChipSettings.zoneList = s;
+                newZones = s;
             }
+            ChipSettings.skillMode = attackModeChoice.isSelected(1);
+            ChipSettings.rangeLimit = rangeChoice.isSelected(1);
+            ChipSettings.zoneChange = zoneChoice.isSelected(1);
+            // A checked "except" entry means that rank is not attacked
+            ChipSettings.exceptions[0] = !exceptChoice.isSelected(0);
+            ChipSettings.exceptions[1] = !exceptChoice.isSelected(1);
+            ChipSettings.exceptions[2] = !exceptChoice.isSelected(2);
+            ChipSettings.attackRange = newRange;
+            ChipSettings.zoneList = newZones;
 
             RecordStore recordStore = null;
 

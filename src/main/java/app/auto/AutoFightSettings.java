@@ -100,18 +100,13 @@ public final class AutoFightSettings implements CommandListener {
 
    public final void commandAction(Command command, Displayable displayable) {
       if(command == this.saveCommand) {
-         // These flags are written to AutoConfig before the checks below run, so a rejected save
-         // still changes them in memory even though nothing is stored.
-         AutoConfig.skillEffect = this.fightModeGroup.isSelected(1);
-         AutoConfig.rangeLimited = this.rangeLimitGroup.isSelected(1);
-         AutoConfig.moveZoneEnabled = this.moveZoneGroup.isSelected(1);
-         AutoConfig.exceptions[0] = !this.exceptionGroup.isSelected(0);
-         AutoConfig.exceptions[1] = !this.exceptionGroup.isSelected(1);
-         AutoConfig.exceptions[2] = !this.exceptionGroup.isSelected(2);
+         // The flags are written to AutoConfig only after the checks below pass, so a rejected
+         // save leaves them unchanged in memory.
          String input;
          // The range is checked and stored only when range limiting is on. Otherwise the previous
          // attackRange is kept unchanged.
-         if(AutoConfig.rangeLimited) {
+         int newRange = AutoConfig.attackRange;
+         if(this.rangeLimitGroup.isSelected(1)) {
             if((input = this.rangeField.getString().trim()).equals("")) {
                show(new Alert("Lỗi", "Bạn chưa nhập phạm vi đánh!", null, AlertType.ERROR));
                return;
@@ -126,21 +121,30 @@ public final class AutoFightSettings implements CommandListener {
                   return;
                }
 
-               AutoConfig.attackRange = range;
+               newRange = range;
             } catch (NumberFormatException e) {
                show(new Alert("Lỗi", "Vui lòng nhập một số nguyên!", null, AlertType.ERROR));
                return;
             }
          }
 
-         if(AutoConfig.moveZoneEnabled) {
+         String newZones = AutoConfig.zoneList;
+         if(this.moveZoneGroup.isSelected(1)) {
             if((input = this.zoneListField.getString().trim()).equals("")) {
                show(new Alert("Lỗi", "Hình như bạn chưa nhập danh sách khu!", null, AlertType.ERROR));
                return;
             }
 
-            AutoConfig.zoneList = input;
+            newZones = input;
          }
+         AutoConfig.skillEffect = this.fightModeGroup.isSelected(1);
+         AutoConfig.rangeLimited = this.rangeLimitGroup.isSelected(1);
+         AutoConfig.moveZoneEnabled = this.moveZoneGroup.isSelected(1);
+         AutoConfig.exceptions[0] = !this.exceptionGroup.isSelected(0);
+         AutoConfig.exceptions[1] = !this.exceptionGroup.isSelected(1);
+         AutoConfig.exceptions[2] = !this.exceptionGroup.isSelected(2);
+         AutoConfig.attackRange = newRange;
+         AutoConfig.zoneList = newZones;
 
          RecordStore store = null;
          try {

@@ -101,13 +101,8 @@ public final class AutoSettingScreen implements CommandListener {
 
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == this.saveCommand) {
-			AutoConfig.useSkillEffect = this.attackModeGroup.isSelected(1);
-			AutoConfig.limitRange = this.rangeGroup.isSelected(1);
-			AutoConfig.autoZoneSwitch = this.transferGroup.isSelected(1);
-			AutoConfig.excluded[0] = !this.excludeGroup.isSelected(0);
-			AutoConfig.excluded[1] = !this.excludeGroup.isSelected(1);
-			AutoConfig.excluded[2] = !this.excludeGroup.isSelected(2);
-			if (AutoConfig.limitRange) {
+			int newRange = AutoConfig.attackRange;
+			if (this.rangeGroup.isSelected(1)) {
 				String rangeText = this.rangeField.getString().trim();
 				if (rangeText.equals("")) {
 					Alert alert = new Alert("L\u1ED7i", "B\u1EA1n ch\u01B0a nh\u1EADp ph\u1EA1m vi \u0111\u00E1nh!",
@@ -123,7 +118,7 @@ public final class AutoSettingScreen implements CommandListener {
 						showDisplayable(alert);
 						return;
 					}
-					AutoConfig.attackRange = range;
+					newRange = range;
 				} catch (NumberFormatException e) {
 					Alert alert = new Alert("L\u1ED7i", "Vui l\u00F2ng nh\u1EADp m\u1ED9t s\u1ED1 nguy\u00EAn!", null,
 							AlertType.ERROR);
@@ -131,7 +126,8 @@ public final class AutoSettingScreen implements CommandListener {
 					return;
 				}
 			}
-			if (AutoConfig.autoZoneSwitch) {
+			String newZones = AutoConfig.zoneList;
+			if (this.transferGroup.isSelected(1)) {
 				String zoneListText = this.zoneField.getString().trim();
 				if (zoneListText.equals("")) {
 					Alert alert = new Alert("L\u1ED7i", "H\u00ECnh nh\u01B0 b\u1EA1n ch\u01B0a nh\u1EADp danh s\u00E1ch khu!",
@@ -139,8 +135,16 @@ public final class AutoSettingScreen implements CommandListener {
 					showDisplayable(alert);
 					return;
 				}
-				AutoConfig.zoneList = zoneListText;
+				newZones = zoneListText;
 			}
+			AutoConfig.useSkillEffect = this.attackModeGroup.isSelected(1);
+			AutoConfig.limitRange = this.rangeGroup.isSelected(1);
+			AutoConfig.autoZoneSwitch = this.transferGroup.isSelected(1);
+			AutoConfig.excluded[0] = !this.excludeGroup.isSelected(0);
+			AutoConfig.excluded[1] = !this.excludeGroup.isSelected(1);
+			AutoConfig.excluded[2] = !this.excludeGroup.isSelected(2);
+			AutoConfig.attackRange = newRange;
+			AutoConfig.zoneList = newZones;
 			RecordStore recordStore = null;
 			try {
 				recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", true);
