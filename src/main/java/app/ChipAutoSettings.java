@@ -169,7 +169,7 @@ public final class ChipAutoSettings implements CommandListener {
 			
 			RecordStore recordStore = null;
 			try {
-				recordStore = lib.RecordStore.bpenRecordStore("chipAutoSetting", true);
+				recordStore = RecordStore.openRecordStore("chipAutoSetting", true);
 				
 				// setRecord needs record IDs 1 to 8 to exist. A fresh store gets 8 one-byte
 				// placeholders, and their IDs are 1 to 8.
@@ -223,7 +223,7 @@ public final class ChipAutoSettings implements CommandListener {
 		RecordStore recordStore = null;
 		
 		try {
-			if ((recordStore = lib.RecordStore.bpenRecordStore("chipAutoSetting", false)) != null && recordStore.getNumRecords() >= 8) {
+			if ((recordStore = RecordStore.openRecordStore("chipAutoSetting", false)) != null && recordStore.getNumRecords() >= 8) {
 				final String string1 = new String(recordStore.getRecord(1));
 				final String string2 = new String(recordStore.getRecord(2));
 				final String string3 = new String(recordStore.getRecord(3));

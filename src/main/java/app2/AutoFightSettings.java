@@ -157,7 +157,7 @@ public final class AutoFightSettings implements CommandListener {
             RecordStore store = null;
             try {
                 // The store holds eight records; create them on first save.
-                if ((store = lib.RecordStore.cpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
+                if ((store = RecordStore.openRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
                     // Record IDs in a new store start at 1, so these eight adds make the IDs 1 to
                     // 8 that setRecord uses below.
                     for (int i = 0; i < 8; ++i) {
@@ -211,7 +211,7 @@ public final class AutoFightSettings implements CommandListener {
         RecordStore store = null;
 
         try {
-            if ((store = lib.RecordStore.cpenRecordStore("chipAutoSetting", false)) != null && store.getNumRecords() >= 8) {
+            if ((store = RecordStore.openRecordStore("chipAutoSetting", false)) != null && store.getNumRecords() >= 8) {
                 String skillText = new String(store.getRecord(1));
                 String limitText = new String(store.getRecord(2));
                 String zoneSwitchText = new String(store.getRecord(3));

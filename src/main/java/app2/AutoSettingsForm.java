@@ -172,7 +172,7 @@ public final class AutoSettingsForm implements CommandListener {
 
             RecordStore recordStore = null;
             try {
-                recordStore = lib.RecordStore.cpenRecordStore("chipOtherSetting", true);
+                recordStore = RecordStore.openRecordStore("chipOtherSetting", true);
                 if (recordStore.getNumRecords() < 10) {
                     final byte[] array = new byte[1];
                     for (int i = 0; i < 10; ++i) {

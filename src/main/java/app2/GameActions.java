@@ -34,7 +34,7 @@ public final class GameActions {
         Player.modLoaded = true;
         RecordStore rs = null;
         try {
-            rs = lib.RecordStore.cpenRecordStore("chipOtherSetting", false);
+            rs = RecordStore.openRecordStore("chipOtherSetting", false);
             if (rs != null && rs.getNumRecords() >= 10) {
                 String s2 = new String(rs.getRecord(1));
                 String s3 = new String(rs.getRecord(2));

@@ -158,7 +158,7 @@ public final class AutoSettingsForm implements CommandListener {
 
             RecordStore store = null;
             try {
-                store = lib.RecordStore.epenRecordStore("chipOtherSetting", true);
+                store = RecordStore.openRecordStore("chipOtherSetting", true);
                 if (store.getNumRecords() < 10) {
                     for (int i = 0; i < 10; i++) {
                         store.addRecord(new byte[1], 0, 1);

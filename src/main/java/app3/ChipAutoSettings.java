@@ -153,7 +153,7 @@ public final class ChipAutoSettings implements CommandListener {
                 // The true argument creates the store if it is missing. Record ids start at 1, so
                 // a new store gets eight one-byte placeholders to make ids 1 to 8 exist before
                 // setRecord.
-                r = lib.RecordStore.epenRecordStore("chipAutoSetting", true);
+                r = RecordStore.openRecordStore("chipAutoSetting", true);
                 if (r.getNumRecords() < 8) {
                     for (int i = 0; i < 8; i++) {
                         r.addRecord(new byte[1], 0, 1);
@@ -207,7 +207,7 @@ public final class ChipAutoSettings implements CommandListener {
     public static void loadFromStore() {
         RecordStore r = null;
         try {
-            r = lib.RecordStore.epenRecordStore("chipAutoSetting", false);
+            r = RecordStore.openRecordStore("chipAutoSetting", false);
             if (r != null && r.getNumRecords() >= 8) {
                 String autoAttackText = new String(r.getRecord(1));
                 String rangeLimitText = new String(r.getRecord(2));

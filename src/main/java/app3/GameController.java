@@ -36,7 +36,7 @@ public final class GameController {
     GameConfig.ready = true;
     RecordStore rs = null;
     try {
-      if ((rs = lib.RecordStore.epenRecordStore("chipOtherSetting", false)) != null &&
+      if ((rs = RecordStore.openRecordStore("chipOtherSetting", false)) != null &&
           rs.getNumRecords() >= 10) {
           String enabledValue = new String(rs.getRecord(1));
           String watchedValue = new String(rs.getRecord(2));

@@ -57,7 +57,7 @@ public final class AutoFightForm implements CommandListener {
         try {
             // With false the store is not created. A missing store raises a RecordStoreException,
             // which is caught below.
-            rs = lib.RecordStore.fpenRecordStore("chipAutoSetting", false);
+            rs = RecordStore.openRecordStore("chipAutoSetting", false);
             if (rs != null && rs.getNumRecords() >= 8) {
                 String autoAttackStr = new String(rs.getRecord(1));
                 String rangeLimitStr = new String(rs.getRecord(2));
@@ -155,7 +155,7 @@ public final class AutoFightForm implements CommandListener {
 
             RecordStore rs = null;
             try {
-                rs = lib.RecordStore.fpenRecordStore("chipAutoSetting", true);
+                rs = RecordStore.openRecordStore("chipAutoSetting", true);
                 // A new or short store gets eight one-byte placeholders, so that setRecord ids 1
                 // to 8 exist.
                 if (rs.getNumRecords() < 8) {

@@ -188,7 +188,7 @@ public final class AutoSettingsForm implements CommandListener {
 			}
 
 			try {
-				rs = lib.RecordStore.fpenRecordStore("chipOtherSetting", true);
+				rs = RecordStore.openRecordStore("chipOtherSetting", true);
 				if (rs.getNumRecords() < 10) {
 					for (int i = 0; i < 10; i++) {
 						byte[] nullArr = new byte[1];

@@ -178,7 +178,7 @@ cinitclone();
 			try {
 				// RMS record IDs start at 1, so a new store filled with eight placeholder records
 				// has IDs 1 to 8 ready for setRecord below.
-				if ((store = lib.RecordStore.gpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
+				if ((store = RecordStore.openRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
 					for (i = 0; i < 8; ++i) {
 						store.addRecord(new byte[1], 0, 1);
 					}
@@ -245,7 +245,7 @@ cinitclone();
 		RecordStore store = null;
 
 		try {
-			if ((store = lib.RecordStore.gpenRecordStore("chipAutoSetting", false)) != null && store.getNumRecords() >= 8) {
+			if ((store = RecordStore.openRecordStore("chipAutoSetting", false)) != null && store.getNumRecords() >= 8) {
 				String autoAttackStr = new String(store.getRecord(1));
 				String rangeLimitStr = new String(store.getRecord(2));
 				String zoneMoveStr = new String(store.getRecord(3));

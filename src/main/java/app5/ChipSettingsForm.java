@@ -168,7 +168,7 @@ public final class ChipSettingsForm implements CommandListener {
          }
 
          try {
-            store = lib.RecordStore.gpenRecordStore("chipOtherSetting", true);
+            store = RecordStore.openRecordStore("chipOtherSetting", true);
             if(store.getNumRecords() < 10) {
                for(int i = 0; i < 10; ++i) {
                   store.addRecord(new byte[1], 0, 1);

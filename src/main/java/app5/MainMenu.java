@@ -26,7 +26,7 @@ public final class MainMenu
         Player.ready = true;
         RecordStore store = null;
         try {
-            if ((store = lib.RecordStore.gpenRecordStore("chipOtherSetting", false)) != null && store.getNumRecords() >= 10) {
+            if ((store = RecordStore.openRecordStore("chipOtherSetting", false)) != null && store.getNumRecords() >= 10) {
                 final String autoPickupStr = new String(store.getRecord(1));
                 final String autoHealStr = new String(store.getRecord(2));
                 final String autoWhisperStr = new String(store.getRecord(3));

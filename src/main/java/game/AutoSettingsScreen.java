@@ -178,7 +178,7 @@ public final class AutoSettingsScreen implements CommandListener {
             AutoSettings.skillIndexList = newZones;
 
             try {
-                store = lib.RecordStore.jpenRecordStore("chipAutoSetting", true);
+                store = RecordStore.openRecordStore("chipAutoSetting", true);
                 // Record ids start at 1. If there are fewer than 8 records, eight one-byte
                 // placeholders are added so that setRecord on ids 1 to 8 finds existing records.
                 if (store.getNumRecords() < 8) {
@@ -237,7 +237,7 @@ public final class AutoSettingsScreen implements CommandListener {
     public static void loadSettings() {
         RecordStore store = null;
         try {
-            store = lib.RecordStore.jpenRecordStore("chipAutoSetting", false);
+            store = RecordStore.openRecordStore("chipAutoSetting", false);
             if (store != null && store.getNumRecords() >= 8) {
                 // All records are read into locals before anything is assigned, so a read that
                 // fails partway through changes none of the settings.

@@ -236,7 +236,7 @@ public final class AutoSettingsScreen2
             }
 
             try {
-                recordStore = lib.RecordStore.jpenRecordStore("chipOtherSetting", true);
+                recordStore = RecordStore.openRecordStore("chipOtherSetting", true);
 
                 if (recordStore.getNumRecords() < 10)
                     for (int idx = 0; idx < 10; idx++) {

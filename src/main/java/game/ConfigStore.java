@@ -98,7 +98,7 @@ public final class ConfigStore implements CommandListener {
     public static void load() {
         byte[] data;
         try {
-            RecordStore store = lib.RecordStore.jpenRecordStore("chipPickUp", false);
+            RecordStore store = RecordStore.openRecordStore("chipPickUp", false);
             try {
                 data = store.getRecord(1);
             } finally {
@@ -142,7 +142,7 @@ public final class ConfigStore implements CommandListener {
                 out.writeUTF(entry.name);
             }
             byte[] data = bytes.toByteArray();
-            RecordStore store = lib.RecordStore.jpenRecordStore("chipPickUp", true);
+            RecordStore store = RecordStore.openRecordStore("chipPickUp", true);
             try {
                 if (store.getNumRecords() < 1) {
                     store.addRecord(data, 0, data.length);

@@ -37,7 +37,7 @@ public final class GameController {
 
         RecordStore rs = null;
         try {
-            rs = lib.RecordStore.jpenRecordStore("chipOtherSetting", false);
+            rs = RecordStore.openRecordStore("chipOtherSetting", false);
             if (rs != null && rs.getNumRecords() >= 10) {
                 String autoAtk = new String(rs.getRecord(1));
                 String followStr = new String(rs.getRecord(2));

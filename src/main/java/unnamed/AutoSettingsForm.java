@@ -192,7 +192,7 @@ public final class AutoSettingsForm implements CommandListener
             try
             {
                 // Opened with create set to true, so a first save starts with an empty store.
-                recordStore = lib.RecordStore.apenRecordStore("chipAutoSetting", true);
+                recordStore = RecordStore.openRecordStore("chipAutoSetting", true);
 
                 // Records 1-8 hold the settings as strings
                 if (recordStore.getNumRecords() < 8)
@@ -258,7 +258,7 @@ public final class AutoSettingsForm implements CommandListener
 
         try
         {
-            recordStore = lib.RecordStore.apenRecordStore("chipAutoSetting", false);
+            recordStore = RecordStore.openRecordStore("chipAutoSetting", false);
 
             if (recordStore != null && recordStore.getNumRecords() >= 8)
             {

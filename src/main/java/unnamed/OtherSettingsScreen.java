@@ -212,7 +212,7 @@ implements CommandListener
 			}
 			try
 			{
-				store = lib.RecordStore.apenRecordStore("chipOtherSetting", true);
+				store = RecordStore.openRecordStore("chipOtherSetting", true);
 				if(store.getNumRecords() < 10)
 					for(int i = 0; i < 10; i++)
 						store.addRecord(new byte[1], 0, 1);

@@ -150,7 +150,7 @@ public final class AutoFightSettings implements CommandListener {
          try {
             // Record IDs start at 1. A store holding fewer than eight records gets eight one-byte
             // placeholders, so that setRecord on IDs 1 to 8 below has records to overwrite.
-            if((store = lib.RecordStore.dpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
+            if((store = RecordStore.openRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
                for(int i = 0; i < 8; ++i) {
                   store.addRecord(new byte[1], 0, 1);
                }
@@ -204,7 +204,7 @@ public final class AutoFightSettings implements CommandListener {
       RecordStore store = null;
 
       try {
-         if((store = lib.RecordStore.dpenRecordStore("chipAutoSetting", false)) == null || store.getNumRecords() < 8) {
+         if((store = RecordStore.openRecordStore("chipAutoSetting", false)) == null || store.getNumRecords() < 8) {
             closeStore(store);
             return;
          }

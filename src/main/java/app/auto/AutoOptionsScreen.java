@@ -218,7 +218,7 @@ public final class AutoOptionsScreen
       }
       try
       {
-        store = lib.RecordStore.dpenRecordStore("chipOtherSetting", true);
+        store = RecordStore.openRecordStore("chipOtherSetting", true);
         if (store.getNumRecords() < 10) {
           for (int i = 0; i < 10; i++) {
             store.addRecord(new byte[1], 0, 1);

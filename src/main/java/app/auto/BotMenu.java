@@ -42,7 +42,7 @@ public final class BotMenu {
       ////////////////////////////////////////////////////////////////////////////
       RecordStore recordStore = null;
       try {
-         if ( ( recordStore = lib.RecordStore.dpenRecordStore( "chipOtherSetting", false ) ) != null && recordStore.getNumRecords() >= 10 ) {
+         if ( ( recordStore = RecordStore.openRecordStore( "chipOtherSetting", false ) ) != null && recordStore.getNumRecords() >= 10 ) {
             String record1 = new String( recordStore.getRecord( 1 ) );
             String record2 = new String( recordStore.getRecord( 2 ) );
             String record3 = new String( recordStore.getRecord( 3 ) );

@@ -147,7 +147,7 @@ public final class AutoSettingScreen implements CommandListener {
 			AutoConfig.zoneList = newZones;
 			RecordStore recordStore = null;
 			try {
-				recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", true);
+				recordStore = RecordStore.openRecordStore("chipAutoSetting", true);
 				// One record per setting, created on first save
 				if (recordStore.getNumRecords() < 8) {
 					for (int i = 0; i < 8; i++) {
@@ -190,7 +190,7 @@ public final class AutoSettingScreen implements CommandListener {
 	public static void loadSettings() {
 		RecordStore recordStore = null;
 		try {
-			recordStore = lib.RecordStore.ipenRecordStore("chipAutoSetting", false);
+			recordStore = RecordStore.openRecordStore("chipAutoSetting", false);
 			if (recordStore == null || recordStore.getNumRecords() < 8) {
 				closeQuietly(recordStore);
 				return;

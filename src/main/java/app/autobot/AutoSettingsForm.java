@@ -66,7 +66,7 @@ public final class AutoSettingsForm implements CommandListener {
 
     @Override
     public final void commandAction(final Command command, final Displayable displayable) {
-        RecordStore ipenRecordStore = null;
+        RecordStore recordStore = null;
         if (command == this.saveCommand) {
             ChatCommands.autoEnabled = this.optionGroup.isSelected(0);
             ChatCommands.watchChat = this.optionGroup.isSelected(1);
@@ -213,10 +213,10 @@ public final class AutoSettingsForm implements CommandListener {
 			}
 			
           try {
-            ipenRecordStore = lib.RecordStore.ipenRecordStore("chipOtherSetting", true);
-            if (ipenRecordStore.getNumRecords() < 10) {
+            recordStore = RecordStore.openRecordStore("chipOtherSetting", true);
+            if (recordStore.getNumRecords() < 10) {
               for (int n = 0; n < 10; ++n) {
-                ipenRecordStore.addRecord(new byte[1], 0, 1);
+                recordStore.addRecord(new byte[1], 0, 1);
               }
             }
             final byte[] bytes  = String.valueOf(ChatCommands.autoEnabled).getBytes();
@@ -229,24 +229,24 @@ public final class AutoSettingsForm implements CommandListener {
             final byte[] bytes8 = String.valueOf(AutoConfig.thresholds[0]).getBytes();
             final byte[] bytes9 = String.valueOf(AutoConfig.thresholds[1]).getBytes();
             final byte[] bytes10 = String.valueOf(AutoConfig.thresholds[2]).getBytes();
-            ipenRecordStore.setRecord(1, bytes, 0, bytes.length);
-            ipenRecordStore.setRecord(2, bytes2, 0, bytes2.length);
-            ipenRecordStore.setRecord(3, bytes3, 0, bytes3.length);
-            ipenRecordStore.setRecord(4, bytes4, 0, bytes4.length);
-            ipenRecordStore.setRecord(5, bytes5, 0, bytes5.length);
-            ipenRecordStore.setRecord(6, bytes6, 0, bytes6.length);
-            ipenRecordStore.setRecord(7, bytes7, 0, bytes7.length);
-            ipenRecordStore.setRecord(8, bytes8, 0, bytes8.length);
-            ipenRecordStore.setRecord(9, bytes9, 0, bytes9.length);
-            ipenRecordStore.setRecord(10, bytes10, 0, bytes10.length);
-            ipenRecordStore.closeRecordStore();
+            recordStore.setRecord(1, bytes, 0, bytes.length);
+            recordStore.setRecord(2, bytes2, 0, bytes2.length);
+            recordStore.setRecord(3, bytes3, 0, bytes3.length);
+            recordStore.setRecord(4, bytes4, 0, bytes4.length);
+            recordStore.setRecord(5, bytes5, 0, bytes5.length);
+            recordStore.setRecord(6, bytes6, 0, bytes6.length);
+            recordStore.setRecord(7, bytes7, 0, bytes7.length);
+            recordStore.setRecord(8, bytes8, 0, bytes8.length);
+            recordStore.setRecord(9, bytes9, 0, bytes9.length);
+            recordStore.setRecord(10, bytes10, 0, bytes10.length);
+            recordStore.closeRecordStore();
           }
           catch (RecordStoreException ex) {
             showScreen(GameCanvas.instance);
             GameMessage.showMessage("Lỗi. Không thể lưu dữ liệu!"); 
-            if (ipenRecordStore != null) {
+            if (recordStore != null) {
               try {
-                ipenRecordStore.closeRecordStore();
+                recordStore.closeRecordStore();
               } catch (RecordStoreException ex2) {
               }
               ErrorLogger.log("chipOtherSetting");

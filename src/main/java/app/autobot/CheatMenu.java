@@ -36,7 +36,7 @@ public final class CheatMenu {
         RecordStore store = null;
 
         try {
-            store = lib.RecordStore.ipenRecordStore("chipOtherSetting", false);
+            store = RecordStore.openRecordStore("chipOtherSetting", false);
 
             if (store != null && store.getNumRecords() >= 10) {
                 String autoMode = new String(store.getRecord(1));

@@ -147,7 +147,7 @@ public final class AutoFightForm implements CommandListener {
             try {
                 // Records 1 to 8 must exist before setRecord is called. A store with fewer than
                 // eight records gets eight one-byte placeholders appended.
-                if ((mem = lib.RecordStore.hpenRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
+                if ((mem = RecordStore.openRecordStore("chipAutoSetting", true)).getNumRecords() < 8) {
                     for (int i = 0; i < 8; i++) {
                         mem.addRecord(new byte[1], 0, 1);
                     }
@@ -194,7 +194,7 @@ public final class AutoFightForm implements CommandListener {
     public static void restoreSettings() {
         RecordStore mem = null;
         try {
-            if ((mem = lib.RecordStore.hpenRecordStore("chipAutoSetting", false)) != null && mem.getNumRecords() >= 8) {
+            if ((mem = RecordStore.openRecordStore("chipAutoSetting", false)) != null && mem.getNumRecords() >= 8) {
                 final String skillMode = new String(mem.getRecord(1));
                 final String rangeLimited = new String(mem.getRecord(2));
                 final String crossZone = new String(mem.getRecord(3));

@@ -191,7 +191,7 @@ public final class AutoSettingsScreen implements CommandListener {
 			}
 
 			try {
-				store = lib.RecordStore.hpenRecordStore("chipOtherSetting",
+				store = RecordStore.openRecordStore("chipOtherSetting",
 						true);
 				if (store.getNumRecords() < 10) {
 					for (int i = 0; i < 10; ++i) {

@@ -35,7 +35,7 @@ public final class MainMenu {
       RecordStore store = null;
 
       try {
-         if((store = lib.RecordStore.hpenRecordStore("chipOtherSetting", false)) != null && store.getNumRecords() >= 10) {
+         if((store = RecordStore.openRecordStore("chipOtherSetting", false)) != null && store.getNumRecords() >= 10) {
             String autoEnabledText = new String(store.getRecord(1));
             String chatAlertText = new String(store.getRecord(2));
             String autoCollectText = new String(store.getRecord(3));
