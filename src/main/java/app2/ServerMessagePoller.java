@@ -12,7 +12,7 @@ import java.io.IOException;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 // Periodically polls a server for broadcast messages and remote UI commands.
 public final class ServerMessagePoller implements MessageHandler, Runnable {
