@@ -5,7 +5,7 @@ import app.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas {
 	public static GameCanvas screen;
@@ -41,15 +41,15 @@ public final class GameCanvas extends Canvas {
 		this.currentScreen = var1;
 	}
 
-	protected final void PAINT(Graphics var1) {
+	protected final void paint(Graphics var1) {
 		this.currentScreen.paint(var1);
 	}
 
-	protected final void leyPressed(int var1) {
+	protected final void keyPressed(int var1) {
 		this.currentScreen.onKeyPressed(var1);
 	}
 
-	protected final void leyReleased(int var1) {
+	protected final void keyReleased(int var1) {
 		this.currentScreen.onKeyReleased(var1);
 	}
 

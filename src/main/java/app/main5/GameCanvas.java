@@ -5,7 +5,7 @@ import app.Canvas2;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas
 {
@@ -42,15 +42,15 @@ public final class GameCanvas extends Canvas
         this.scene = scene;
     }
     
-    protected final void PAINT(final Graphics graphics) {
+    protected final void paint(final Graphics graphics) {
         this.scene.paint(graphics);
     }
     
-    protected final void leyPressed(final int n) {
+    protected final void keyPressed(final int n) {
         this.scene.keyPressed(n);
     }
     
-    protected final void leyReleased(final int n) {
+    protected final void keyReleased(final int n) {
         this.scene.keyReleased(n);
     }
     

@@ -5,7 +5,7 @@ import app4.Graphics2;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas
 extends Canvas {
@@ -44,15 +44,15 @@ public final void setView(Scene scene) {
     this.view = scene;
 }
 
-protected final void PAINT(Graphics g) {
+protected final void paint(Graphics g) {
     this.view.paint(g);
 }
 
-protected final void leyPressed(int keyCode) {
+protected final void keyPressed(int keyCode) {
     this.view.keyPressed(keyCode);
 }
 
-protected final void leyReleased(int keyCode) {
+protected final void keyReleased(int keyCode) {
     this.view.keyReleased(keyCode);
 }
 

@@ -5,7 +5,7 @@ import game.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas {
 	public static GameCanvas instance;
@@ -37,15 +37,15 @@ public final class GameCanvas extends Canvas {
 		this.currentScreen = screen;
 	}
 
-	protected final void PAINT(Graphics g) {
+	protected final void paint(Graphics g) {
 		currentScreen.paint(g);
 	}
 
-	protected final void leyPressed(int key) {
+	protected final void keyPressed(int key) {
 		currentScreen.keyPressed(key);
 	}
 
-	protected final void leyReleased(int key) {
+	protected final void keyReleased(int key) {
 		currentScreen.keyReleased(key);
 	}
 

@@ -6,7 +6,7 @@ import game.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas {
 
@@ -44,15 +44,15 @@ public final class GameCanvas extends Canvas {
         this.screen = screen;
     }
 
-    protected final void PAINT(Graphics g) {
+    protected final void paint(Graphics g) {
         this.screen.paint(g);
     }
 
-    protected final void leyPressed(int keyCode) {
+    protected final void keyPressed(int keyCode) {
         this.screen.keyPressed(keyCode);
     }
 
-    protected final void leyReleased(int keyCode) {
+    protected final void keyReleased(int keyCode) {
         this.screen.keyReleased(keyCode);
     }
 

@@ -5,7 +5,7 @@ import game.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class MainCanvas extends Canvas
 {
@@ -43,17 +43,17 @@ public final class MainCanvas extends Canvas
 		this.screen = screen;
 	}
 
-	protected final void PAINT(final Graphics g)
+	protected final void paint(final Graphics g)
 	{
 		screen.paint(g);
 	}
 
-	protected final void leyPressed(final int i)
+	protected final void keyPressed(final int i)
 	{
 		screen.keyPressed(i);
 	}
 
-	protected final void leyReleased(final int i)
+	protected final void keyReleased(final int i)
 	{
 		screen.keyReleased(i);
 	}

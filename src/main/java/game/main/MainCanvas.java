@@ -5,7 +5,7 @@ import app.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class MainCanvas extends Canvas {
 	
@@ -52,15 +52,15 @@ public final class MainCanvas extends Canvas {
 		this.screen = screen;
 	}
 
-	protected final void PAINT(Graphics g) {
+	protected final void paint(Graphics g) {
 		this.screen.paint(g);
 	}
 
-	protected final void leyPressed(int key) {
+	protected final void keyPressed(int key) {
 		this.screen.keyPressed(key);
 	}
 
-	protected final void leyReleased(int key) {
+	protected final void keyReleased(int key) {
 		this.screen.keyReleased(key);
 	}
 

@@ -5,7 +5,7 @@ import game.Static;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas 
 {
@@ -47,13 +47,13 @@ public final class GameCanvas extends Canvas
 	public final void setScreen(GameScreen screen){
 		this.screen=screen;
 	}
-	protected final void PAINT(Graphics graphics){
+	protected final void paint(Graphics graphics){
 		screen.render(graphics);
 	}
-	protected final void leyPressed(int i){
+	protected final void keyPressed(int i){
 		screen.keyPressed(i);
 	}
-	protected final void leyReleased(int i){
+	protected final void keyReleased(int i){
 		screen.keyReleased(i);
 	}
 	protected final void pointerDragged(int x, int y){
