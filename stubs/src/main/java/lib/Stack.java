@@ -1,4 +1,4 @@
-/* Stand-in for the game client's MIDP wrapper: the base of the add-on's class registry (game.Static). */
+/* Stand-in for the game client's lib.Stack: the base of the add-on's class registry (game.Static). */
 package lib;
 
 import java.util.Vector;
