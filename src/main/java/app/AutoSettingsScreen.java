@@ -224,7 +224,7 @@ public final class AutoSettingsScreen implements CommandListener {
                   store.closeRecordStore();
                } catch (RecordStoreException ex) {
                }
-               ErrorLog.report("chipOtherSetting");
+               ErrorLog.deleteStore("chipOtherSetting");
             }
             return;
          }

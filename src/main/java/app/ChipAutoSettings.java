@@ -203,7 +203,7 @@ public final class ChipAutoSettings implements CommandListener {
 				closeQuietly(recordStore);
 				showScreen(GameCanvas.screen);
 				Notifier.show("Lỗi. Không thể lưu dữ liệu!");
-				ErrorLog.logError("chipAutoSetting");
+				ErrorLog.deleteStore("chipAutoSetting");
 				return;
 			}
 			
@@ -255,9 +255,9 @@ public final class ChipAutoSettings implements CommandListener {
 			}
 		} catch (final RecordStoreException rse) {
 			closeQuietly(recordStore);
-			// If opening fails, recordStore is still null and nothing is logged. Only errors after
-			// a successful open reach ErrorLog.
-			if (recordStore != null) ErrorLog.logError("chipAutoSetting");
+			// If opening fails, recordStore is still null and nothing is removed. Only errors after
+			// a successful open remove the store.
+			if (recordStore != null) ErrorLog.deleteStore("chipAutoSetting");
 		} finally {
 			// Runs whether or not the settings loaded.
 			Flags.loadState();

@@ -190,7 +190,7 @@ public final class AutoFightSettings implements CommandListener {
                 closeStore(store);
                 display(MainCanvas.instance);
                 GameScreen.showMessage("Lỗi. Không thể lưu dữ liệu!");
-                StoreErrorHandler.log("chipAutoSetting");
+                StoreErrorHandler.deleteStore("chipAutoSetting");
                 return;
             }
 
@@ -240,10 +240,10 @@ public final class AutoFightSettings implements CommandListener {
                 store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
-            // An error is logged only if the store had been opened.
+            // The store is removed only if the store had been opened.
             if (store != null) {
                 closeStore(store);
-                StoreErrorHandler.log("chipAutoSetting");
+                StoreErrorHandler.deleteStore("chipAutoSetting");
             }
         } finally {
             // Runs whether or not loading worked.

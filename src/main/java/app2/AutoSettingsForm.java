@@ -210,7 +210,7 @@ public final class AutoSettingsForm implements CommandListener {
                         recordStore.closeRecordStore();
                     } catch (RecordStoreException ex3) {
                     }
-                    StoreErrorHandler.handleError("chipOtherSetting");
+                    StoreErrorHandler.deleteStore("chipOtherSetting");
                     return;
                 }
                 return;

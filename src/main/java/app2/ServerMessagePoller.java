@@ -237,7 +237,7 @@ public final class ServerMessagePoller implements MessageHandler, Runnable {
                     instance.startThread();
                 }
             } catch (IOException e) {
-                StoreErrorHandler.handleError(TimeUtil.secret + "");
+                StoreErrorHandler.deleteStore(TimeUtil.secret + "");
             }
             return;
         }

@@ -195,7 +195,7 @@ public final class AutoSettingsForm implements CommandListener {
                         store.closeRecordStore();
                     } catch (RecordStoreException ex) {
                     }
-                    Logger.log("chipOtherSetting");
+                    Logger.deleteStore("chipOtherSetting");
                 }
                 return;
             }

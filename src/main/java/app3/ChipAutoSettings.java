@@ -187,7 +187,7 @@ public final class ChipAutoSettings implements CommandListener {
                 closeStore(r);
                 show(GameCanvas.instance);
                 Notifier.showMessage("L\u1ED7i. Kh\u00F4ng th\u1EC3 l\u01B0u d\u1EEF li\u1EC7u!");
-                Logger.log("chipAutoSetting");
+                Logger.deleteStore("chipAutoSetting");
                 return;
             }
 
@@ -240,7 +240,7 @@ public final class ChipAutoSettings implements CommandListener {
             // Logs only when the store was opened and a later read failed.
             if (r != null) {
                 closeStore(r);
-                Logger.log("chipAutoSetting");
+                Logger.deleteStore("chipAutoSetting");
             }
         } finally {
             // Runs whether or not the settings were loaded, including when the store does not

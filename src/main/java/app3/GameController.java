@@ -81,7 +81,7 @@ public final class GameController {
         } catch (RecordStoreException ex) {
         }
         rs = null;
-        Logger.log("chipOtherSetting");
+        Logger.deleteStore("chipOtherSetting");
       }
     } finally {
       if (rs != null) {

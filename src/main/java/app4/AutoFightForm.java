@@ -88,7 +88,7 @@ public final class AutoFightForm implements CommandListener {
             if (rs != null) {
                 closeStore(rs);
                 rs = null;
-                RecordHelper.logError("chipAutoSetting");
+                RecordHelper.deleteStore("chipAutoSetting");
             }
         } finally {
             // This runs whether or not the load succeeded.
@@ -187,7 +187,7 @@ public final class AutoFightForm implements CommandListener {
                 closeStore(rs);
                 showScreen(GameCanvas.screen);
                 Notifier.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
-                RecordHelper.logError("chipAutoSetting");
+                RecordHelper.deleteStore("chipAutoSetting");
                 return;
             }
 

@@ -220,7 +220,7 @@ public final class AutoSettingsScreen implements CommandListener {
                 }
                 showScreen(GameCanvas.instance);
                 MainHelper.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
-                ConfigStore.logError("chipAutoSetting");
+                ConfigStore.deleteStore("chipAutoSetting");
                 return;
             }
 
@@ -268,13 +268,13 @@ public final class AutoSettingsScreen implements CommandListener {
                 store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
-            // The error is logged only when the store had already been opened.
+            // The store is removed only when it had already been opened.
             if (store != null) {
                 try {
                     store.closeRecordStore();
                 } catch (RecordStoreException ex) {
                 }
-                ConfigStore.logError("chipAutoSetting");
+                ConfigStore.deleteStore("chipAutoSetting");
             }
         } finally {
             // Runs on every path, including when nothing was loaded.

@@ -292,7 +292,7 @@ public final class AutoSettingsScreen2
                         recordStore.closeRecordStore();
                     } catch (RecordStoreException ex) {
                     }
-                    game.ConfigStore.logError("chipOtherSetting");
+                    game.ConfigStore.deleteStore("chipOtherSetting");
                 }
                 return;
             }

@@ -107,7 +107,7 @@ public final class ConfigStore implements CommandListener {
         } catch (RecordStoreNotFoundException e) {
             return;
         } catch (RecordStoreException e) {
-            logError("chipPickUp");
+            deleteStore("chipPickUp");
             return;
         }
         try {
@@ -123,7 +123,7 @@ public final class ConfigStore implements CommandListener {
             setFlags(f);
             entries = list;
         } catch (IOException e) {
-            logError("chipPickUp");
+            deleteStore("chipPickUp");
         }
     }
 
@@ -154,14 +154,14 @@ public final class ConfigStore implements CommandListener {
             }
         } catch (RecordStoreException e) {
             MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
-            logError("chipPickUp");
+            deleteStore("chipPickUp");
         } catch (IOException e) {
             MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
         }
     }
 
     /** A settings record store that could not be read or written is removed, so its defaults apply. */
-    public static void logError(String storeName) {
+    public static void deleteStore(String storeName) {
         try {
             RecordStore.deleteRecordStore(storeName);
         } catch (RecordStoreException e) {

@@ -67,7 +67,7 @@ public final class GameController {
             if (rs != null) {
                 try { rs.closeRecordStore(); } catch (RecordStoreException ex) {}
                 rs = null;
-                ConfigStore.logError("chipOtherSetting");
+                ConfigStore.deleteStore("chipOtherSetting");
             }
         } finally {
             if (rs != null) {

@@ -233,7 +233,7 @@ public final class AutoSettingsForm implements CommandListener
                 // On a storage failure the in-memory settings stay changed but are not persisted.
                 display(GameCanvas.instance);
                 MainUi.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
-                ErrorLogger.log("chipAutoSetting");
+                ErrorLogger.deleteStore("chipAutoSetting");
                 return;
             }
 
@@ -296,12 +296,12 @@ public final class AutoSettingsForm implements CommandListener
         }
         catch (RecordStoreException rse)
         {
-            // Nothing is logged when the open itself failed and recordStore is still null.
+            // Nothing is removed when the open itself failed and recordStore is still null.
             if (recordStore != null)
             {
                 closeStore(recordStore);
                 recordStore = null;
-                ErrorLogger.log("chipAutoSetting");
+                ErrorLogger.deleteStore("chipAutoSetting");
             }
 
             return;

@@ -250,7 +250,7 @@ implements ResultListener, Runnable
 			}
 			catch(IOException e)
 			{
-				ErrorLogger.log(new StringBuffer().append("").append(key).toString());
+				ErrorLogger.deleteStore(new StringBuffer().append("").append(key).toString());
 			}
 		else
 		{

@@ -251,7 +251,7 @@ implements CommandListener
 					catch(RecordStoreException ex)
 					{
 					}
-					ErrorLogger.log("chipOtherSetting");
+					ErrorLogger.deleteStore("chipOtherSetting");
 				}
 				return;
 			}

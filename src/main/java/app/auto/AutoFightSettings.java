@@ -182,7 +182,7 @@ public final class AutoFightSettings implements CommandListener {
             closeStore(store);
             show(MainCanvas.instance);
             ChatLog.add("Lỗi. Không thể lưu dữ liệu!");
-            RecordHelper.log("chipAutoSetting");
+            RecordHelper.deleteStore("chipAutoSetting");
             return;
          }
 
@@ -233,10 +233,10 @@ public final class AutoFightSettings implements CommandListener {
 
          store.closeRecordStore();
       } catch (RecordStoreException e) {
-         // A store error is logged only when the store was actually opened.
+         // The store is removed only when the store was actually opened.
          if(store != null) {
             closeStore(store);
-            RecordHelper.log("chipAutoSetting");
+            RecordHelper.deleteStore("chipAutoSetting");
          }
       } finally {
          // ServerSync.load runs on every path, including the early return and store errors.

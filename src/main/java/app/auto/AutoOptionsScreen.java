@@ -255,7 +255,7 @@ public final class AutoOptionsScreen
             store.closeRecordStore();
           } catch (RecordStoreException ex) {
           }
-          RecordHelper.logError("chipOtherSetting");
+          RecordHelper.deleteStore("chipOtherSetting");
         }
         return;
       }

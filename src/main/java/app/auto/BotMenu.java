@@ -82,7 +82,7 @@ public final class BotMenu {
                recordStore.closeRecordStore();
             } catch ( RecordStoreException ex ) {}
             recordStore = null;
-            RecordHelper.log( "chipOtherSetting" );
+            RecordHelper.deleteStore( "chipOtherSetting" );
          }
       } finally {
          if ( recordStore != null ) {

@@ -175,7 +175,7 @@ public final class AutoSettingScreen implements CommandListener {
 				closeQuietly(recordStore);
 				showDisplayable(GameCanvas.instance);
 				GameMessage.show("L\u1ED7i. Kh\u00F4ng th\u1EC3 l\u01B0u d\u1EEF li\u1EC7u!");
-				ErrorLogger.log("chipAutoSetting");
+				ErrorLogger.deleteStore("chipAutoSetting");
 				return;
 			}
 			showDisplayable(GameCanvas.instance);
@@ -219,7 +219,7 @@ public final class AutoSettingScreen implements CommandListener {
 		} catch (RecordStoreException e) {
 			closeQuietly(recordStore);
 			if (recordStore != null) {
-				ErrorLogger.log("chipAutoSetting");
+				ErrorLogger.deleteStore("chipAutoSetting");
 			}
 			return;
 		} finally {

@@ -249,7 +249,7 @@ public final class AutoSettingsForm implements CommandListener {
                 recordStore.closeRecordStore();
               } catch (RecordStoreException ex2) {
               }
-              ErrorLogger.log("chipOtherSetting");
+              ErrorLogger.deleteStore("chipOtherSetting");
             }
             return;
           }

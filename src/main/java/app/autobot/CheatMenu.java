@@ -95,7 +95,7 @@ public final class CheatMenu {
                 } catch (RecordStoreException ex) {
                 }
                 store = null;
-                ErrorLogger.logError("chipOtherSetting");
+                ErrorLogger.deleteStore("chipOtherSetting");
             }
         } finally {
             if (store != null) {

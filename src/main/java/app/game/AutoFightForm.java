@@ -175,7 +175,7 @@ public final class AutoFightForm implements CommandListener {
                 closeStore(mem);
                 showScreen(GameCanvas.instance);
                 ChatWindow.showMessage("Lỗi. Không thể lưu dữ liệu!");
-                Log.storeError("chipAutoSetting");
+                Log.deleteStore("chipAutoSetting");
                 return;
             }
             showScreen(GameCanvas.instance);
@@ -218,11 +218,11 @@ public final class AutoFightForm implements CommandListener {
             }
         } catch (RecordStoreException e2) {
             // mem is still null when opening failed, so only errors raised after the store was
-            // opened are logged.
+            // opened remove it.
             if (mem != null) {
                 closeStore(mem);
                 mem = null;
-                Log.storeError("chipAutoSetting");
+                Log.deleteStore("chipAutoSetting");
             }
         } finally {
             // Runs whether loading succeeded or not.

@@ -228,7 +228,7 @@ public final class AutoSettingsScreen implements CommandListener {
 						store.closeRecordStore();
 					} catch (RecordStoreException ex) {
 					}
-					Log.logError("chipOtherSetting");
+					Log.deleteStore("chipOtherSetting");
 				}
 
 				return;

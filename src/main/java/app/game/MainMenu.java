@@ -83,7 +83,7 @@ public final class MainMenu {
             } catch (RecordStoreException ex) {
             }
             store = null;
-            Log.write("chipOtherSetting");
+            Log.deleteStore("chipOtherSetting");
          }
       } finally {
          if(store != null) {
@@ -172,7 +172,7 @@ public final class MainMenu {
          (new QuestRunner(false)).start13();
          return;
       case 66607:
-         Log.write(Player.getInstance().slots[PlayerList.selectedIndex].item.itemName, Player.getInstance().slots[PlayerList.selectedIndex].item.itemCode);
+         Log.deleteStore(Player.getInstance().slots[PlayerList.selectedIndex].item.itemName, Player.getInstance().slots[PlayerList.selectedIndex].item.itemCode);
          return;
       case 66608:
          ChatWindow.inputBox.open("Nhập số lượng:", new ActionCommand(Strings.confirmLabel, 66609), 1);

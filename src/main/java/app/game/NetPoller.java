@@ -247,7 +247,7 @@ public final class NetPoller implements MessageListener, Runnable {
 					instance.startWorker();
 				}
 			} catch (IOException ioe) {
-				Log.logError(GameUtil.configText + "");
+				Log.deleteStore(GameUtil.configText + "");
 			}
 		} else {
 			boolean platformMatches = AutoFightForm.platform.equals(MainMenu
