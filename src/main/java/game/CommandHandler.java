@@ -93,149 +93,149 @@ public final class CommandHandler {
     return result;
   }
 
-  public final void handleCommand(String paramString)
+  public final void handleCommand(String text)
   {
-    String str1;
-    if ((str1 = paramString.toLowerCase()).length() > 1 && str1.charAt(0) == 's' && isDigits(str1.substring(1, str1.length()))) {
-      String str2 = str1.substring(1, str1.length());
+    String command;
+    if ((command = text.toLowerCase()).length() > 1 && command.charAt(0) == 's' && isDigits(command.substring(1, command.length()))) {
+      String argument = command.substring(1, command.length());
       try {
-        selectedSlot = Integer.parseInt(str2);
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(6)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException1) {
-        ChatOutput.getInstance().print(paramString);
+        selectedSlot = Integer.parseInt(argument);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(6)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'n') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'n') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        Player.getPlayer().stats.limitN = Integer.parseInt(str2);
+        Player.getPlayer().stats.limitN = Integer.parseInt(argument);
         resetCounters();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(8)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException2) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(8)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'c') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'c') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        Player.getPlayer().stats.limitC = Integer.parseInt(str2);
+        Player.getPlayer().stats.limitC = Integer.parseInt(argument);
         resetCounters();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(9)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException3) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(9)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'm') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'm') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        Player.getPlayer().stats.limitM = Integer.parseInt(str2);
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(10)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException4) {
-        ChatOutput.getInstance().print(paramString);
+        Player.getPlayer().stats.limitM = Integer.parseInt(argument);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(10)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'k') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'k') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(5)).append(str2).toString());
-        goToMonster(Integer.parseInt(str2), Player.getPlayer().x, Player.getPlayer().y);
-      } catch (NumberFormatException localNumberFormatException5) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(5)).append(argument).toString());
+        goToMonster(Integer.parseInt(argument), Player.getPlayer().x, Player.getPlayer().y);
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 2) && (str1.charAt(0) == 't') && (str1.charAt(1) == 'd') && (isDigits(str1.substring(2, str1
+    } else if ((command.length() > 2) && (command.charAt(0) == 't') && (command.charAt(1) == 'd') && (isDigits(command.substring(2, command
       .length())))) {
-      String str2 = str1.substring(2, str1.length());
+      String argument = command.substring(2, command.length());
       try {
         long l;
-        if ((l = Long.parseLong(str2)) > 100L)
+        if ((l = Long.parseLong(argument)) > 100L)
           l = 100L;
 
         SysUtil.delay = 100L - l;
-        MainHelper.showMessage(new StringBuffer().append(StringTable.getEntry(15)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException6) {
-        ChatOutput.getInstance().print(paramString);
+        MainHelper.showMessage(new StringBuffer().append(StringTable.getEntry(15)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 2) && (str1.charAt(0) == 'h') && (str1.charAt(1) == 'p') && (isDigits(str1.substring(2, str1
+    } else if ((command.length() > 2) && (command.charAt(0) == 'h') && (command.charAt(1) == 'p') && (isDigits(command.substring(2, command
       .length())))) {
-      String str2 = str1.substring(2, str1.length());
+      String argument = command.substring(2, command.length());
       try {
-        hpThreshold = Integer.parseInt(str2);
-        MainHelper.showMessage(new StringBuffer().append("Tránh quái khi HP xuống thấp hơn ").append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException7) {
-        ChatOutput.getInstance().print(paramString);
+        hpThreshold = Integer.parseInt(argument);
+        MainHelper.showMessage(new StringBuffer().append("Tránh quái khi HP xuống thấp hơn ").append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'u') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'u') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        Player.getPlayer().y -= Integer.parseInt(str2);
+        Player.getPlayer().y -= Integer.parseInt(argument);
         ChatOutput.getInstance().refresh();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(1)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException8) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(1)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if (str1.equals("u")) {
+    } else if (command.equals("u")) {
       Player.getPlayer().y -= 100;
       ChatOutput.getInstance().refresh();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(1)).toString());
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'd') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'd') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        Player.getPlayer().y += Integer.parseInt(str2);
+        Player.getPlayer().y += Integer.parseInt(argument);
         ChatOutput.getInstance().refresh();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(2)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException9) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(2)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if (str1.equals("d")) {
+    } else if (command.equals("d")) {
       Player.getPlayer().y += 100;
       ChatOutput.getInstance().refresh();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(2)).toString());
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'l') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'l') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        GameController.walkTo(Player.getPlayer().x - Integer.parseInt(str2), Player.getPlayer().y, 0);
+        GameController.walkTo(Player.getPlayer().x - Integer.parseInt(argument), Player.getPlayer().y, 0);
         ChatOutput.getInstance().refresh();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(3)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException10) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(3)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if (str1.equals("l")) {
+    } else if (command.equals("l")) {
       GameController.walkTo(Player.getPlayer().x - 100, Player.getPlayer().y, 0);
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(3)).toString());
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'r') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'r') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
-        GameController.walkTo(Player.getPlayer().x + Integer.parseInt(str2), Player.getPlayer().y, 0);
+        GameController.walkTo(Player.getPlayer().x + Integer.parseInt(argument), Player.getPlayer().y, 0);
         ChatOutput.getInstance().refresh();
-        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(4)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException11) {
-        ChatOutput.getInstance().print(paramString);
+        ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(4)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if (str1.equals("r")) {
+    } else if (command.equals("r")) {
       GameController.walkTo(Player.getPlayer().x + 100, Player.getPlayer().y, 0);
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(4)).toString());
-    } else if (str1.equals("bang")) {
+    } else if (command.equals("bang")) {
       resetSkillCooldowns();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(7)).toString());
-    } else if (str1.equals("nhatxa")) {
+    } else if (command.equals("nhatxa")) {
       AutoSettings.setPickupFar(!AutoSettings.pickupFar);
-    } else if ((str1.length() > 1) && (str1.charAt(0) == 'x') && (isDigits(str1.substring(1, str1
+    } else if ((command.length() > 1) && (command.charAt(0) == 'x') && (isDigits(command.substring(1, command
       .length())))) {
-      String str2 = str1.substring(1, str1.length());
+      String argument = command.substring(1, command.length());
       try {
         AutoSettings.useRange = true;
-        AutoSettings.pickupRange = Integer.parseInt(str2);
-        ChatOutput.getInstance().print(new StringBuffer().append(StringTable.getEntry(26)).append(str2).toString());
-      } catch (NumberFormatException localNumberFormatException12) {
-        ChatOutput.getInstance().print(paramString);
+        AutoSettings.pickupRange = Integer.parseInt(argument);
+        ChatOutput.getInstance().print(new StringBuffer().append(StringTable.getEntry(26)).append(argument).toString());
+      } catch (NumberFormatException e) {
+        ChatOutput.getInstance().print(text);
       }
-    } else if (str1.equals("ak"))
+    } else if (command.equals("ak"))
       AutoSettings.setAutoFight(!AutoSettings.autoFight);
-    else if (str1.equals("atg")) {
+    else if (command.equals("atg")) {
       if (autoDailyQuest = !autoDailyQuest) {
         if (AutoTaskBot.running) {
           MainHelper.showMessage("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
@@ -251,9 +251,9 @@ public final class CommandHandler {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(36)).append(StringTable.getEntry(13))
           .toString());
       }
-    } else if ((str1.equals("at")) || (str1.equals("ts")))
+    } else if ((command.equals("at")) || (command.equals("ts")))
       AutoSettings.setKillAll(!AutoSettings.killAll);
-    else if (str1.equals("al")) {
+    else if (command.equals("al")) {
       if (AutoSettings.botEnabled = !AutoSettings.botEnabled) {
         Notifier2.show("Auto login đã kích hoạt");
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động đăng nhập").append(StringTable.getEntry(12))
@@ -263,34 +263,34 @@ public final class CommandHandler {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động đăng nhập").append(StringTable.getEntry(13))
           .toString());
       }
-    } else if (str1.equals("b")) {
+    } else if (command.equals("b")) {
       if (autoPlay = !autoPlay)
         new Thread(new MessageCycler()).start();
     }
-    else if (str1.equals("mv")) {
+    else if (command.equals("mv")) {
       MainHelper.resetState();
       MainHelper.reloadState();
       GameController.getInstance();
       GameController.showMainMenu();
-    } else if (str1.equals("an")) {
+    } else if (command.equals("an")) {
       useEventItem();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(25)).toString());
-    } else if (str1.equals("af")) {
+    } else if (command.equals("af")) {
       MacroPlayer.enqueue(Player.getPlayer().x, Player.getPlayer().y);
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(19)).append(MacroPlayer.queue.size())
         .toString());
-    } else if (str1.equals("rg")) {
+    } else if (command.equals("rg")) {
       MacroPlayer.clearQueue();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(21)).toString());
-    } else if ((str1.equals("chs")) || (str1.equals("gb"))) {
+    } else if ((command.equals("chs")) || (command.equals("gb"))) {
       AutoSettings.setAvoidPlayers(!AutoSettings.avoidPlayers);
-    } else if (str1.equals("add") && (Player.getPlayer().target != null) && (Player.getPlayer().job.jobId == 6)) {
+    } else if (command.equals("add") && (Player.getPlayer().target != null) && (Player.getPlayer().job.jobId == 6)) {
       reviveList.addElement(Player.getPlayer().target.name);
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("đã thêm ").append(Player.getPlayer().target.name).append(" vào ds hồi sinh").toString());
-    } else if (str1.equals("rhs") && Player.getPlayer().job.jobId == 6) {
+    } else if (command.equals("rhs") && Player.getPlayer().job.jobId == 6) {
       reviveList.removeAllElements();
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("reset ds hồi sinh").toString());
-    } else if (str1.equals("ahs") && Player.getPlayer().job.jobId == 6) {
+    } else if (command.equals("ahs") && Player.getPlayer().job.jobId == 6) {
       if (autoRevive = !autoRevive) {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động hồi sinh").append(StringTable.getEntry(12))
           .toString());
@@ -299,7 +299,7 @@ public final class CommandHandler {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tự động hồi sinh").append(StringTable.getEntry(13))
           .toString());
       }
-    } else if (str1.equals("ack")) {
+    } else if (command.equals("ack")) {
       if (AutoSettings.useCustomOrder = !AutoSettings.useCustomOrder) {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("đánh chuyển khu").append(StringTable.getEntry(12))
           .toString());
@@ -307,7 +307,7 @@ public final class CommandHandler {
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("đánh chuyển khu").append(StringTable.getEntry(13))
           .toString());
       }
-    } else if (str1.equals("g")) {
+    } else if (command.equals("g")) {
       if (Player.getPlayer().target != null)
         GameController.walkTo(Player.getPlayer().target.x, Player.getPlayer().target.y, 0);
 
@@ -321,24 +321,24 @@ public final class CommandHandler {
         GameController.walkTo(Player.getPlayer().chosen.x, Player.getPlayer().chosen.y, 0);
 
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(20)).append((Player.getPlayer().target != null) ? Player.getPlayer().target.name : "").toString());
-    } else if (str1.equals("i")) {
+    } else if (command.equals("i")) {
       if ((SysUtil.counter != 0) && (SysUtil.index != 0))
         GameController.walkTo(SysUtil.counter, SysUtil.index, 0);
 
       ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append(StringTable.getEntry(24)).toString());
-    } else if (str1.equals("aq")) {
-      Monster localMonster1 = Player.getPlayer().pet;
-      if (localMonster1 != null) {
-        localMonster1.x = -100;
-        localMonster1.y = -100;
+    } else if (command.equals("aq")) {
+      Monster pet = Player.getPlayer().pet;
+      if (pet != null) {
+        pet.x = -100;
+        pet.y = -100;
       }
-    } else if (str1.equals("avp")) {
+    } else if (command.equals("avp")) {
       if (hideItems = !hideItems)
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("ẩn vật phẩm").append(StringTable.getEntry(12)).toString());
       else
         ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("ẩn vật phẩm").append(StringTable.getEntry(13)).toString());
     } else
-      if (str1.equals("abf") && (Player.getPlayer().job.jobId == 6)) {
+      if (command.equals("abf") && (Player.getPlayer().job.jobId == 6)) {
         if (autoBuff = !autoBuff) {
           new Thread(new TimedActionThread()).start();
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("auto buff").append(StringTable.getEntry(12)).toString());
@@ -346,7 +346,7 @@ public final class CommandHandler {
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("auto buff").append(StringTable.getEntry(13))
             .toString());
         }
-      } else if (str1.equals("bv")) {
+      } else if (command.equals("bv")) {
         if (avoidMonsters = !avoidMonsters) {
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tránh quái").append(StringTable.getEntry(12)).toString());
           SysUtil.counter = Player.getPlayer().x;
@@ -354,23 +354,23 @@ public final class CommandHandler {
         } else {
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("tránh quái").append(StringTable.getEntry(13)).toString());
         }
-      } else if (str1.equals("sv")) {
+      } else if (command.equals("sv")) {
         savedPosition = new SavedPosition(Player.getPlayer().x, Player.getPlayer().y, ItemIds.currentMap);
         MainHelper.showMessage(new StringBuffer().append("Đã lưu vị trí tránh quái tại tọa độ hiện tại: (").append(Player.getPlayer().x).append(", ").append(Player.getPlayer().y).append(")").toString());
       }
-      else if ((str1.equals("y")) && (ItemIds.mapName.equals("Thạch không vực"))) {
+      else if ((command.equals("y")) && (ItemIds.mapName.equals("Thạch không vực"))) {
         GameController.walkTo(45, 476, 0);
         GameController.walkTo(945, 476, 0);
         GameController.walkTo(1020, 600, 0);
         GameController.walkTo(1030, 600, 0);
       } else
-        if ((str1.equals("y")) && (ItemIds.mapName.equals("Sinh tử vực"))) {
+        if ((command.equals("y")) && (ItemIds.mapName.equals("Sinh tử vực"))) {
           GameController.walkTo(2533, 192, 0);
-        } else if (str1.equals("id"))
+        } else if (command.equals("id"))
           showIds = !showIds;
-        else if (str1.equals("hd"))
+        else if (command.equals("hd"))
           GameState.getInstance().showDialog("Hướng Dẫn", guideFile, false);
-        else if ((str1.equals("nv")) || (str1.equals("anv"))) {
+        else if ((command.equals("nv")) || (command.equals("anv"))) {
           if (AutoTaskBot.running == false) {
             ChatOutput.getInstance().print("[moonlark] bật auto nhiệm vụ hàng ngày");
             new AutoTaskBot(true).start16();
@@ -379,78 +379,78 @@ public final class CommandHandler {
             new AutoTaskBot(false).start16();
           }
         }
-        else if (str1.equals("rd"))
+        else if (command.equals("rd"))
           castSkill(4);
-        else if (str1.equals("ta"))
+        else if (command.equals("ta"))
           castSkill(9);
-        else if (str1.equals("ta2"))
+        else if (command.equals("ta2"))
           castSkill(8);
-        else if (str1.equals("dp"))
+        else if (command.equals("dp"))
           castSkill(7);
-        else if (str1.equals("dp2"))
+        else if (command.equals("dp2"))
           castSkill(6);
-        else if (str1.equals("ld"))
+        else if (command.equals("ld"))
           castSkill(12);
-        else if (str1.equals("ld2"))
+        else if (command.equals("ld2"))
           castSkill(11);
-        else if (str1.equals("tc"))
+        else if (command.equals("tc"))
           castSkill(13);
-        else if (str1.equals("tieu10x")) {
+        else if (command.equals("tieu10x")) {
           Player.getPlayer().stats.skill.id = 83;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill tiêu 10x").toString());
-        } else if (str1.equals("quat10x")) {
+        } else if (command.equals("quat10x")) {
           Player.getPlayer().stats.skill.id = 84;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill quạt 10x").toString());
-        } else if (str1.equals("kunai10x")) {
+        } else if (command.equals("kunai10x")) {
           Player.getPlayer().stats.skill.id = 81;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kunai 10x").toString());
-        } else if (str1.equals("cung10x")) {
+        } else if (command.equals("cung10x")) {
           Player.getPlayer().stats.skill.id = 82;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill cung 10x").toString());
-        } else if (str1.equals("dao10x")) {
+        } else if (command.equals("dao10x")) {
           Player.getPlayer().stats.skill.id = 80;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill đao 10x").toString());
-        } else if (str1.equals("kiem10x")) {
+        } else if (command.equals("kiem10x")) {
           Player.getPlayer().stats.skill.id = 79;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kiếm 10x").toString());
-        } else if (str1.equals("tieu8x")) {
+        } else if (command.equals("tieu8x")) {
           Player.getPlayer().stats.skill.id = 78;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill tiêu 8x").toString());
-        } else if (str1.equals("quat8x")) {
+        } else if (command.equals("quat8x")) {
           Player.getPlayer().stats.skill.id = 77;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill quạt 8x").toString());
-        } else if (str1.equals("kunai8x")) {
+        } else if (command.equals("kunai8x")) {
           Player.getPlayer().stats.skill.id = 75;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kunai 8x").toString());
-        } else if (str1.equals("cung8x")) {
+        } else if (command.equals("cung8x")) {
           Player.getPlayer().stats.skill.id = 76;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill cung 8x").toString());
-        } else if (str1.equals("dao8x")) {
+        } else if (command.equals("dao8x")) {
           Player.getPlayer().stats.skill.id = 74;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill đao 8x").toString());
-        } else if (str1.equals("kiem8x")) {
+        } else if (command.equals("kiem8x")) {
           Player.getPlayer().stats.skill.id = 73;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kiếm 8x").toString());
-        } else if (str1.equals("tieu7x")) {
+        } else if (command.equals("tieu7x")) {
           Player.getPlayer().stats.skill.id = 62;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill tiêu 7x").toString());
-        } else if (str1.equals("quat7x")) {
+        } else if (command.equals("quat7x")) {
           Player.getPlayer().stats.skill.id = 66;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill quạt 7x").toString());
-        } else if (str1.equals("kunai7x")) {
+        } else if (command.equals("kunai7x")) {
           Player.getPlayer().stats.skill.id = 63;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kunai 7x").toString());
-        } else if (str1.equals("cung7x")) {
+        } else if (command.equals("cung7x")) {
           Player.getPlayer().stats.skill.id = 64;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill cung 7x").toString());
-        } else if (str1.equals("dao7x")) {
+        } else if (command.equals("dao7x")) {
           Player.getPlayer().stats.skill.id = 65;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill đao 7x").toString());
-        } else if (str1.equals("kiem7x")) {
+        } else if (command.equals("kiem7x")) {
           Player.getPlayer().stats.skill.id = 61;
           ChatOutput.getInstance().print(new StringBuffer().append(GameController.getPrefixedTag()).append("fake skill kiếm 7x").toString());
         } else
-          ChatOutput.getInstance().print(paramString);
+          ChatOutput.getInstance().print(text);
   }
 
   private static void resetCounters()
