@@ -65,12 +65,12 @@ public final class ChatState
         this.activeIndex = this.tabs.size() - 1;
     }
     
-    public final void addMessage(final String s, final String s2, final String s3) {
+    public final void addMessage(final String tabName, final String from, final String text) {
         ChatTab chatTab = null;
-        if ((chatTab = this.findTab(s)) == null) {
-            chatTab = this.addTab(s);
+        if ((chatTab = this.findTab(tabName)) == null) {
+            chatTab = this.addTab(tabName);
         }
-        chatTab.addLine(s2, s3);
+        chatTab.addLine(from, text);
     }
     
     public final ChatTab getActiveTab() {
