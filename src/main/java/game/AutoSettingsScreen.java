@@ -212,15 +212,9 @@ public final class AutoSettingsScreen implements CommandListener {
 
                 store.closeRecordStore();
             } catch (RecordStoreException e) {
-                if (store != null) {
-                    try {
-                        store.closeRecordStore();
-                    } catch (RecordStoreException ex) {
-                    }
-                }
                 showScreen(GameCanvas.instance);
                 MainHelper.showMessage("L\u1ed7i. Kh\u00f4ng th\u1ec3 l\u01b0u d\u1eef li\u1ec7u!");
-                ConfigStore.deleteStore("chipAutoSetting");
+                ConfigStore.deleteStore(store, "chipAutoSetting");
                 return;
             }
 
@@ -263,18 +257,14 @@ public final class AutoSettingsScreen implements CommandListener {
                     // Falls back to 300 when record 7 is not a valid integer.
                     AutoSettings.attackRange = 300;
                 }
-                store.closeRecordStore();
-            } else if (store != null) {
+            }
+            if (store != null) {
                 store.closeRecordStore();
             }
         } catch (RecordStoreException e) {
             // The store is removed only when it had already been opened.
             if (store != null) {
-                try {
-                    store.closeRecordStore();
-                } catch (RecordStoreException ex) {
-                }
-                ConfigStore.deleteStore("chipAutoSetting");
+                ConfigStore.deleteStore(store, "chipAutoSetting");
             }
         } finally {
             // Runs on every path, including when nothing was loaded.

@@ -288,11 +288,7 @@ public final class AutoSettingsScreen2
                 MainHelper.showMessage("Lỗi. Không thể lưu dữ liệu!");
 
                 if (recordStore != null) {
-                    try {
-                        recordStore.closeRecordStore();
-                    } catch (RecordStoreException ex) {
-                    }
-                    game.ConfigStore.deleteStore("chipOtherSetting");
+                    game.ConfigStore.deleteStore(recordStore, "chipOtherSetting");
                 }
                 return;
             }

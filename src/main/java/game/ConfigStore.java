@@ -160,6 +160,17 @@ public final class ConfigStore implements CommandListener {
         }
     }
 
+    /** Closes the opened store first, as MIDP removes no open store, then removes it. */
+    public static void deleteStore(RecordStore store, String storeName) {
+        if (store != null) {
+            try {
+                store.closeRecordStore();
+            } catch (RecordStoreException e) {
+            }
+        }
+        deleteStore(storeName);
+    }
+
     /** A settings record store that could not be read or written is removed, so its defaults apply. */
     public static void deleteStore(String storeName) {
         try {

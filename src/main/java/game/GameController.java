@@ -63,16 +63,9 @@ public final class GameController {
                 try { Player.value2 = AutoSettings.levelTier[2] = Integer.parseInt(val2); } catch (NumberFormatException e) { Player.value2 = AutoSettings.levelTier[2] = 20; }
 
             }
+            if (rs != null) rs.closeRecordStore();
         } catch (RecordStoreException e) {
-            if (rs != null) {
-                try { rs.closeRecordStore(); } catch (RecordStoreException ex) {}
-                rs = null;
-                ConfigStore.deleteStore("chipOtherSetting");
-            }
-        } finally {
-            if (rs != null) {
-                try { rs.closeRecordStore(); } catch (RecordStoreException e) {}
-            }
+            if (rs != null) ConfigStore.deleteStore(rs, "chipOtherSetting");
         }
 
         int proc = ConfigReader.getInt("AutoProc");
