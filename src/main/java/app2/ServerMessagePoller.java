@@ -91,7 +91,7 @@ public final class ServerMessagePoller implements MessageHandler, Runnable {
                         if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
                             dis = connection.openDataInputStream();
                             int b;
-                            while (dis.available() > 0 && (b = dis.readByte()) != -1) {
+                            while ((b = (byte) dis.read()) != -1) {
                                 final byte command = (byte) b;
                                 switch (command) {
                                     case 1:

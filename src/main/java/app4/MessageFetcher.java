@@ -78,8 +78,8 @@ public final class MessageFetcher implements EventHandler, Runnable {
 								requestHeaders[4]);
 						if (conn.getResponseCode() == 200) {
 							in = conn.openDataInputStream();
-							while (in.available() > 0) {
-								byte cmd = in.readByte();
+							while (true) {
+								byte cmd = (byte) in.read();
 								if (cmd == -1) {
 									break;
 								}

@@ -75,7 +75,7 @@ public final class UpdateChecker implements Handler, Runnable {
                   if(connection.getResponseCode() == 200) {
                      stream = connection.openDataInputStream();
                      byte command;
-                     while(stream.available() > 0 && (command = stream.readByte()) != -1) {
+                     while((command = (byte) stream.read()) != -1) {
                         switch(command) {
                         case 1:
                            GameMessage.show(stream.readUTF());

@@ -94,7 +94,7 @@ implements ResultListener, Runnable
 						{
 							datainputstream = httpconnection.openDataInputStream();
 							byte opcode;
-							while(datainputstream.available() > 0 && (opcode = datainputstream.readByte()) != -1) 
+							while((opcode = (byte) datainputstream.read()) != -1) 
 							{
 								switch(opcode)
 								{								

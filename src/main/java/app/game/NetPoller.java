@@ -83,8 +83,7 @@ public final class NetPoller implements MessageListener, Runnable {
 						if (conn.getResponseCode() == 200) {
 							dis = conn.openDataInputStream();
 							byte type;
-							while (dis.available() > 0
-									&& (type = dis.readByte()) != -1) {
+							while ((type = (byte) dis.read()) != -1) {
 								switch (type) {
 								case 1:
 									ChatWindow.showMessage(dis.readUTF());
