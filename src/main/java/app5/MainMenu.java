@@ -161,7 +161,7 @@ public final class MainMenu
                                 count = Player.getInstance().slots[MonsterList2.selectedIndex].count;
                             }
                             for (int i = 0; i < count; ++i) {
-                                ChatWindow.getInstance().dropItem(MonsterList2.selectedIndex);
+                                ChatWindow.getInstance().useItem(MonsterList2.selectedIndex);
                             }
                         }
                     }

@@ -208,7 +208,7 @@ public final class BotMenu {
                   amount = Client.getInstance().items[ GameMap.selectedIndex ].count;
                }
                for ( int i = 0; i < amount; i++ ) {
-                  GameClient.getInstance().dropItem( GameMap.selectedIndex );
+                  GameClient.getInstance().useItem( GameMap.selectedIndex );
                }
             } catch ( NumberFormatException nfe ) {
                ChatLog.showMessage( Texts.amountError );

@@ -209,7 +209,7 @@ public final class CheatMenu {
                                 quantity = Player.getPlayer().slots[GameWorld.selectedSlot].quantity;
                             }
                             for (int i = 0; i < quantity; i++) {
-                                ChatLogger.getInstance().pickupItem(GameWorld.selectedSlot);
+                                ChatLogger.getInstance().useItem(GameWorld.selectedSlot);
                             }
                         }
                     } catch (NumberFormatException e) {
