@@ -1,12 +1,13 @@
 package app.autobot;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class GameUtil {
    public static GameUtil instance;
    public static long defaultDelay;
-   public static int flags;
+   public static int tickCount;
    public static int mode;
    public static String decodedText;
    public static String[] labels;
@@ -34,9 +35,13 @@ public final class GameUtil {
 
    public final String readResource(String path) {
       try {
-         InputStream stream;
-         byte[] data = new byte[(stream = this.getClass().getResourceAsStream("" + path)).available()];
-         stream.read(data);
+         InputStream stream = this.getClass().getResourceAsStream("" + path);
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         int b;
+         while ((b = stream.read()) != -1) {
+            bytes.write(b);
+         }
+         byte[] data = bytes.toByteArray();
          stream.close();
          return new String(data, "");
       } catch (IOException e) {
@@ -47,7 +52,7 @@ public final class GameUtil {
    public static void cinitclone() {
       instance = new GameUtil();
       defaultDelay = 40L;
-      flags = 0;
+      tickCount = 0;
       mode = 0;
       decodedText = CheatMenu.decodeString(new byte[]{});
       labels = new String[]{"", ""};
@@ -57,7 +62,7 @@ public final class GameUtil {
    public static void clears() {
       instance = null;
       defaultDelay = 0L;
-      flags = 0;
+      tickCount = 0;
       mode = 0;
       decodedText = null;
       labels = null;
