@@ -1,5 +1,6 @@
 package app;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -20,8 +21,12 @@ public final class StringTable
         try
         {
             InputStream inputstream = getClass().getResourceAsStream(new String(new char[] {}));
-            byte raw[] = new byte[inputstream.available()];
-            inputstream.read(raw);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = inputstream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte raw[] = bytes.toByteArray();
             inputstream.close();
             byte inverted[] = new byte[dataLength = raw.length];
             for(int k = 0; k < dataLength; k++)

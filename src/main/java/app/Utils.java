@@ -1,5 +1,6 @@
 package app;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -43,8 +44,12 @@ public final class Utils
         try
         {
             InputStream inputstream = getClass().getResourceAsStream("" + s);
-            byte abyte0[] = new byte[inputstream.available()];
-            inputstream.read(abyte0);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = inputstream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte abyte0[] = bytes.toByteArray();
             inputstream.close();
             return new String(abyte0, "");
         }

@@ -1,5 +1,6 @@
 package app2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -25,8 +26,13 @@ public final class StringTable {
             byte[] buffer;
             InputStream stream;
             
-            buffer = new byte[(stream = getClass().getResourceAsStream(new String(new char[]{}))).available()];
-            stream.read(buffer);
+            stream = getClass().getResourceAsStream(new String(new char[]{}));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = stream.read()) != -1) {
+                bytes.write(b);
+            }
+            buffer = bytes.toByteArray();
             stream.close();
             byteLength = buffer.length;
             byte[] decoded = new byte[byteLength];

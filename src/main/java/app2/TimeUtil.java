@@ -1,5 +1,6 @@
 package app2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,8 +32,12 @@ Static.regClass(48);cinitclone();
     public final String readResource(String name) {
         try {
             InputStream stream = this.getClass().getResourceAsStream("" + name);
-            byte[] buffer = new byte[stream.available()];
-            stream.read(buffer);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = stream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] buffer = bytes.toByteArray();
             stream.close();
             return new String(buffer, "");
         } catch (IOException e) {

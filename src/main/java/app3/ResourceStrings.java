@@ -1,5 +1,6 @@
 package app3;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -11,8 +12,12 @@ public final class ResourceStrings {
 	private String readDecodedResource() {
 		try {
 			InputStream inputstream = getClass().getResourceAsStream(new String(new char[] {}));
-			byte rawBytes[] = new byte[inputstream.available()];
-			inputstream.read(rawBytes);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = inputstream.read()) != -1) {
+				bytes.write(b);
+			}
+			byte rawBytes[] = bytes.toByteArray();
 			inputstream.close();
 			dataLength = rawBytes.length;
 			// the resource is stored with every byte inverted

@@ -1,5 +1,6 @@
 package app3;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,8 +27,12 @@ public final class TimeUtil {
 		try {
 			InputStream inputstream = getClass()
 					.getResourceAsStream((new StringBuffer()).append("").append(resourcePath).toString());
-			byte data[] = new byte[inputstream.available()];
-			inputstream.read(data);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = inputstream.read()) != -1) {
+				bytes.write(b);
+			}
+			byte data[] = bytes.toByteArray();
 			inputstream.close();
 			return new String(data, "");
 		} catch (IOException ioexception) {

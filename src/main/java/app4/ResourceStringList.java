@@ -1,5 +1,6 @@
 package app4;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -47,9 +48,13 @@ public final class ResourceStringList
         {
             InputStream is = getClass().getResourceAsStream( new String( new char[] {} ) );
 
-            int fileLen = is.available();
-            byte[] raw = new byte[ fileLen ];
-            is.read( raw );
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ( ( b = is.read() ) != -1 )
+            {
+                bytes.write( b );
+            }
+            byte[] raw = bytes.toByteArray();
             is.close();
 
             // XOR decoding with key 0xFF

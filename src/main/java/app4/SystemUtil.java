@@ -1,5 +1,6 @@
 package app4;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -73,8 +74,13 @@ public final class SystemUtil
         try
         {
             InputStream is = getClass().getResourceAsStream( "" + path );
-            byte[] buf = new byte[ is.available() ];
-            is.read( buf );
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ( ( b = is.read() ) != -1 )
+            {
+                bytes.write( b );
+            }
+            byte[] buf = bytes.toByteArray();
             is.close();
             return new String( buf, "" );
         }

@@ -1,5 +1,6 @@
 package app5;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,8 +40,12 @@ public final class AppUtil {
     public final String readResource(String s) {
         try {
             InputStream inputStream = getClass().getResourceAsStream(new StringBuffer().append("").append(s).toString());
-            byte[] data = new byte[inputStream.available()];
-            inputStream.read(data);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = inputStream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] data = bytes.toByteArray();
             inputStream.close();
             return new String(data, "");
         } catch (IOException e) {

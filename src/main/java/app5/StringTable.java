@@ -1,5 +1,6 @@
 package app5;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -21,8 +22,12 @@ public final class StringTable {
     private String readEncodedResource() {
         try {
             InputStream inputStream = getClass().getResourceAsStream(new String(new char[]{}));
-            byte[] encoded = new byte[inputStream.available()];
-            inputStream.read(encoded);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = inputStream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] encoded = bytes.toByteArray();
             inputStream.close();
 
             decodedLength = encoded.length;

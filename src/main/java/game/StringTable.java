@@ -1,5 +1,6 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -26,8 +27,12 @@ public final class StringTable {
         InputStream is;
         try {
             is = getClass().getResourceAsStream(new String(new char[]{}));
-            byte[] raw = new byte[is.available()];
-            is.read(raw);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = is.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] raw = bytes.toByteArray();
             is.close();
 
             // Decode: invert all bytes (0xFF complement)

@@ -1,5 +1,6 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,8 +42,12 @@ public final class SysUtil {
     public final String readResource(String filename) {
         try {
             InputStream is = getClass().getResourceAsStream("" + filename);
-            byte[] buf = new byte[is.available()];
-            is.read(buf);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = is.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] buf = bytes.toByteArray();
             is.close();
             return new String(buf, "");
         } catch (IOException e) {

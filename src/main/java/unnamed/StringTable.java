@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -21,8 +22,12 @@ public final class StringTable {
     private String readEncodedResource() {
         try {
             InputStream is = getClass().getResourceAsStream(new String(new char[]{}));
-            byte[] raw = new byte[is.available()];
-            is.read(raw);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = is.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] raw = bytes.toByteArray();
             is.close();
 
             // every byte of the resource is stored inverted

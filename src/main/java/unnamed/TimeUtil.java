@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,8 +37,12 @@ public final class TimeUtil {
     public final String readResource(String name) {
         try {
             InputStream is = getClass().getResourceAsStream("" + name);
-            byte[] buf = new byte[is.available()];
-            is.read(buf);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = is.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] buf = bytes.toByteArray();
             is.close();
             return new String(buf, "");
         } catch (IOException e) {

@@ -1,5 +1,6 @@
 package app.auto;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -84,12 +85,13 @@ public final class Clock {
             InputStream fileStream = getClass().getResourceAsStream("" + resourceName);
             // Declares an array to hold the bytes read from the stream
             byte[] data = null;
-            // Gets the number of bytes available to read
-            int bytesAvailable = fileStream.available();
-            // Initializes the byte array with the available size
-            data = new byte[bytesAvailable];
-            // Reads the bytes from the stream into the data array
-            fileStream.read(data);
+            // Reads the bytes from the stream until its end
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = fileStream.read()) != -1) {
+                bytes.write(b);
+            }
+            data = bytes.toByteArray();
             // Closes the stream after reading
             fileStream.close();
             // Returns the bytes as a string, decoded with the given charset name

@@ -1,5 +1,6 @@
 package app.auto;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -43,9 +44,12 @@ public final class Strings {
             InputStream fileStream = this.getClass().getResourceAsStream(new String(new char[]{}));
 
             // Read the entire stream into a byte array
-            int bytesAvailable = fileStream.available();
-            byte[] data = new byte[bytesAvailable];
-            fileStream.read(data);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b;
+            while ((b = fileStream.read()) != -1) {
+                bytes.write(b);
+            }
+            byte[] data = bytes.toByteArray();
             fileStream.close(); // Always close input stream after reading
 
             // Allocate decoded buffer

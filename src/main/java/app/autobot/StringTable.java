@@ -1,5 +1,6 @@
 package app.autobot;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -15,9 +16,13 @@ public final class StringTable {
 
    private String readInvertedResource() {
       try {
-         InputStream stream;
-         byte[] raw = new byte[(stream = this.getClass().getResourceAsStream(new String(new char[]{}))).available()];
-         stream.read(raw);
+         InputStream stream = this.getClass().getResourceAsStream(new String(new char[]{}));
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         int b;
+         while ((b = stream.read()) != -1) {
+            bytes.write(b);
+         }
+         byte[] raw = bytes.toByteArray();
          stream.close();
          byte[] decoded = new byte[entryBytesLength = raw.length];
 

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -58,9 +59,13 @@ public final class GameUtil {
 
 	public final String readResource(final String string) {
 		try {
-			final InputStream inputStream;
-			final byte[] array = new byte[(inputStream = this.getClass().getResourceAsStream(new StringBuffer().append("").append(string).toString())).available()];
-			inputStream.read(array);
+			final InputStream inputStream = this.getClass().getResourceAsStream(new StringBuffer().append("").append(string).toString());
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = inputStream.read()) != -1) {
+				bytes.write(b);
+			}
+			final byte[] array = bytes.toByteArray();
 			inputStream.close();
 			return new String(array, "");
 		} catch (IOException ex) {

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -24,8 +25,12 @@ public final class StringTable {
 			try {
 				InputStream stream = StringTable.class
 						.getResourceAsStream(new String(new char[] {}));
-				byte[] buff = new byte[stream.available()];
-				stream.read(buff);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int b;
+				while ((b = stream.read()) != -1) {
+					bytes.write(b);
+				}
+				byte[] buff = bytes.toByteArray();
 
 				stream.close();
 				byte buff2[] = new byte[dataLength = buff.length];

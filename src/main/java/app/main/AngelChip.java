@@ -6,6 +6,7 @@ import app.MainMenu;
 import app.SocketClient;
 import app.Static;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -98,8 +99,12 @@ public class AngelChip extends MIDlet {
 		String var3 = "";
 
 		try {
-			byte[] var4 = new byte[var2.available()];
-			var2.read(var4);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = var2.read()) != -1) {
+				bytes.write(b);
+			}
+			byte[] var4 = bytes.toByteArray();
 			var3 = new String(var4, "UTF-8");
 			return var3;
 		} catch (Exception var6) {

@@ -6,6 +6,7 @@ import app4.HandlerFactory;
 import app4.SessionData;
 import app4.SocketClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -65,8 +66,12 @@ public class AngelChip extends MIDlet{
 		InputStream in = this.getClass().getResourceAsStream("/" + name);
 
 		try {
-			byte[] data = new byte[in.available()];
-			in.read(data);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = in.read()) != -1) {
+				bytes.write(b);
+			}
+			byte[] data = bytes.toByteArray();
 			out = new String(data,"UTF-8");
 
 		} catch (Exception ex) {

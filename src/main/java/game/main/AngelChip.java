@@ -6,6 +6,7 @@ import game.GameController;
 import game.NetworkConnection;
 import game.Static;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -90,9 +91,12 @@ public class AngelChip extends MIDlet {
 		InputStream is = getClass().getResourceAsStream("/" + name);
 		String str = "";
 		try {
-			int available = is.available();
-			byte[] buffer = new byte[available];
-			is.read(buffer);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int b;
+			while ((b = is.read()) != -1) {
+				bytes.write(b);
+			}
+			byte[] buffer = bytes.toByteArray();
 			str = new String(buffer, "UTF-8");
 		} catch (Exception e) {
 
